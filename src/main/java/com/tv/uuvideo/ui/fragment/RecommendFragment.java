@@ -1,0 +1,119 @@
+package com.tv.uuvideo.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.misarex.response.HomeResponse;
+import com.misarex.response.VideoInfoResponse;
+import com.tv.uuvideo.R;
+import com.tv.uuvideo.adapter.HomeFocusAdapter;
+import com.tv.uuvideo.base.BaseFragment;
+import com.tv.uuvideo.ui.CategoryActivity;
+import com.tv.uuvideo.ui.VideoDetailActivity;
+import com.tv.uuvideo.ui.widget.HLayoutContainer;
+import com.tv.uuvideo.util.IntentKeys;
+
+import java.util.ArrayList;
+
+public class RecommendFragment extends BaseFragment {
+    private HLayoutContainer layout;
+
+    private HomeFocusAdapter adapter;
+
+    private ArrayList<VideoInfoResponse> videoList;
+    private HomeResponse.GenreResponse genre;
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.fragment_recommend, container, false);
+        return view;
+    }
+
+    @Override
+    protected void bindViews(View view) {
+        super.bindViews(view);
+        layout = (HLayoutContainer) view.findViewById(R.id.view_hlayout);
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        outState.putParcelableArrayList("videoList", videoList);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.initData();
+
+        if (savedInstanceState != null) {
+            videoList = savedInstanceState.getParcelableArrayList("videoList");
+        }
+
+        if (videoList != null) {
+            if (adapter == null) {
+                adapter = new HomeFocusAdapter(i(), videoList);
+                layout.bindAdapter(adapter, false);
+            } else {
+                layout.bindAdapter(adapter, false);
+            }
+        }
+    }
+
+    @Override
+    protected void setListeners() {
+        super.setListeners();
+        layout.setOnItemClickedListener(new HLayoutContainer.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent;
+                if (position == 1) {
+                    //分类
+                    intent = new Intent(i(), CategoryActivity.class);
+                    intent.putExtra(IntentKeys.categoryKey, genre);
+                } else {
+                    VideoInfoResponse info = videoList.get(position);
+                    intent = new Intent(i(), VideoDetailActivity.class);
+                    intent.putExtra(IntentKeys.videoInfoKey, info);
+                }
+                a(intent);
+            }
+        });
+
+        layout.setOnOutBoundOfLayoutListener(new HLayoutContainer.OutBoundListener() {
+        });
+    }
+
+    public void setVideosAndGenre(ArrayList<VideoInfoResponse> list, HomeResponse.GenreResponse originGenre) {
+        videoList = list;
+        if (videoList != null && videoList.size() > 0) {
+            videoList.add(1, new VideoInfoResponse());
+        }
+
+        genre = originGenre;
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        if (layout != null) {
+            //滚动到布局右边（只有adapter设置的item比较多，可以右边移动）
+            layout.scrollToEnd();
+
+            View lastView = layout.getChildAt(layout.getChildCount() - 1);
+            if (lastView != null) {
+                lastView.requestFocus();
+            }
+        }
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        if (layout != null) {
+            layout.resetScroll();
+        }
+    }
+}

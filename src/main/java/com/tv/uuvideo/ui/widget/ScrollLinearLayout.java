@@ -1,0 +1,128 @@
+package com.tv.uuvideo.ui.widget;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.an;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+/**
+ * Lays children out horizontally, left to right, and moves one position at a time from the view
+ * returned by D().
+ */
+public class ScrollLinearLayout extends LinearLayoutManager {
+    private Context context;
+    private ItemSmoothScroller smoothScroller;
+    private boolean scrollingForward;
+    public ScrollLinearLayout(Context context) {
+        super(context, LinearLayoutManager.HORIZONTAL, false);
+        this.context = context;
+    }
+
+    /**
+     * Does nothing when D() returns null or when currentPosition is not below E() - 1. Otherwise
+     * it targets currentPosition + 1.
+     */
+    public void scrollToNext() {
+        View currentView = D();
+        if (currentView == null) {
+            return;
+        }
+        int currentPosition = d(currentView);
+        if (currentPosition < (E() - 1)) {
+            scrollingForward = true;
+            // The scroller is created once and reused for both directions.
+            if (smoothScroller == null) {
+                smoothScroller = new ItemSmoothScroller(context);
+            }
+            smoothScroller.d(currentPosition + 1);
+            a(smoothScroller);
+        }
+    }
+
+    /**
+     * Mirrors scrollToNext. At position 0 there is no lower target, so nothing happens.
+     */
+    public void scrollToPrevious() {
+        View currentView = D();
+        if (currentView == null) {
+            return;
+        }
+        int currentPosition = d(currentView);
+        if (currentPosition > 0) {
+            scrollingForward = false;
+            if (smoothScroller == null) {
+                smoothScroller = new ItemSmoothScroller(context);
+            }
+            smoothScroller.d(currentPosition - 1);
+            a(smoothScroller);
+        }
+    }
+
+    // The trick is to override the target-found callback to change the action's
+    // starting position.
+    private class ItemSmoothScroller extends an {
+
+        protected final LinearInterpolator linearInterpolator = new LinearInterpolator();
+        protected final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
+        protected int targetPosition = 0;
+        protected int pendingOffset = 0;
+        protected PointF scrollVector = new PointF();
+        private Context context;
+
+        public ItemSmoothScroller(Context context) {
+            super(context);
+            this.context = context;
+        }
+
+        @Override
+        protected void b() {
+            super.b();
+        }
+
+        @Override
+        protected float a(DisplayMetrics displayMetrics) {
+            return super.a(displayMetrics);
+        }
+
+        @Override
+        protected int b(int dx) {
+            return super.b(dx);
+        }
+
+        @Override
+        protected void a(View targetView,
+                         RecyclerView.t state, RecyclerView.s.a_2 action) {
+
+            int dx = b(targetView,
+                    c());
+            int dy = a(targetView,
+                    d());
+            // This is the straight-line length of the offset, truncated toward zero. For example,
+            // dx = 3 and dy = 4 give 5.
+            int distance = (int) Math.sqrt(dx * dx + dy * dy);
+
+            final int time = a(distance);
+
+            // When a(distance) returns 0 or less, action is left untouched.
+            if (time > 0) {
+                // Despite the name, this holds the parent's left padding. Both branches below
+                // measure the horizontal move against it.
+                int allChildHeight = ((View) targetView.getParent()).getPaddingLeft();
+                if (dx < 0) {
+                    // With left = -150 and padding 20, this gives -170 - 4 * f(targetView).
+                    action.a((targetView.getLeft() - allChildHeight) - ScrollLinearLayout.this.f(targetView) * 4, -dy, time,
+                            decelerateInterpolator);
+                } else {
+                    // Math.abs makes a negative left behave like a positive one. With padding 20,
+                    // a left of 300 gives -320 and a left of -50 gives -70.
+                    action.a(-(allChildHeight + Math.abs(targetView.getLeft())), -dy, time, decelerateInterpolator);
+                }
+            }
+        }
+    }
+}

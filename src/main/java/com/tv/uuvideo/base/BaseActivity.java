@@ -1,18 +1,18 @@
 package com.tv.uuvideo.base;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.tv.uuvideo.ui.dialog.ConfirmDialog;
 import com.tv.uuvideo.ui.dialog.DialogHelper;
-import com.tv.uuvideo.ui.dialog.LoadingDialog;
+import com.tv.uuvideo.ui.dialog.ProgressDialog;
 
 /**
  * Activities share one loading dialog and one confirm dialog, kept in fields and reused.
  */
-public class BaseActivity extends c {
-    protected LoadingDialog loadingDialog;
+public class BaseActivity extends AppCompatActivity {
+    protected ProgressDialog loadingDialog;
     protected ConfirmDialog dialog;
 
     @Override

@@ -2,11 +2,14 @@ package com.tv.uuvideo.base;
 
 import android.app.Application;
 
-import com.c.a.a.a.a.c;
-import com.c.a.b.a.g;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.c.e;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -19,28 +22,28 @@ public class BaseApplication extends Application {
 
     /** 初始化图片加载, 设置图片加载配置 */
     private void initImageLoader() {
-        File cacheDir = e.a(this, getCacheDir() + "image/");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(this, getCacheDir() + "image/");
         // 10 * 1024 * 1024 = 10,485,760 bytes and 30 * 1024 * 1024 = 31,457,280 bytes.
-        e_2 config = new e_2.a_2(this)
-                .a(3)
-                .a()
-                .a(new com.c.a.a.b.a.b_2(10 * 1024 * 1024))
-                .b(10 * 1024 * 1024)
-                .c(30 * 1024 * 1024)
-                .a(new com.c.a.a.a.b.c())
-                .a(g.FIFO)
-                .d(300)
-                .a(new c(cacheDir))
-                .a(new com.c.a.b.d.a_2(this, 5000, 15000))
-                .b();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(10 * 1024 * 1024))
+                .memoryCacheSize(10 * 1024 * 1024)
+                .diskCacheSize(30 * 1024 * 1024)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .diskCacheFileCount(300)
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .imageDownloader(new BaseImageDownloader(this, 5000, 15000))
+                .build();
         // Runs in Application.onCreate so the setup is done before any activity or adapter calls
-        // d_2.a(), as RecommendAdapter2 does.
-        d_2.a().a(config);
+        // ImageLoader.getInstance(), as RecommendAdapter2 does.
+        ImageLoader.getInstance().init(config);
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        d_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

@@ -1,7 +1,7 @@
 package com.tv.uuvideo.base;
 
 import android.os.Bundle;
-import android.support.v4.b.l;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +10,9 @@ import android.view.ViewGroup;
  * Subclasses override the hooks below. Views are made by createContentView then bindViews, and
  * setup runs initData, restoreState, setListeners in that order.
  */
-public class BaseFragment extends l {
+public class BaseFragment extends Fragment {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // createContentView returns null by default, so bindViews gets null unless a subclass
         // overrides it.
         View rootView = createContentView(inflater, container);
@@ -21,8 +21,8 @@ public class BaseFragment extends l {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
         // savedInstanceState is null on first creation. Restoring after initData lets saved state
         // override the defaults, and listeners are attached last.
@@ -31,8 +31,8 @@ public class BaseFragment extends l {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 
     /** 创建根View */

@@ -13,21 +13,27 @@ public class ColumnLayoutManager extends LinearLayoutManager {
         // horizontal orientation
         super(context, 0, false);
         this.columns = columns;
-        c(false);
+        setAutoMeasureEnabled(false);
     }
 
     @Override
-    public void a(RecyclerView.o recycler, RecyclerView.t state, int widthSpec, int heightSpec) {
+    public boolean isAutoMeasureEnabled() {
+        // LinearLayoutManager ignores setAutoMeasureEnabled(false); the measuring below needs it off.
+        return false;
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // With items present, the size comes from the first item only. An item 150px wide with 4
         // columns gives a width of 600 and the item's height.
-        if (state.e() <= 0) {
-            super.a(recycler, state, widthSpec, heightSpec);
+        if (state.getItemCount() <= 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         } else {
-            View layoutView = recycler.c(0);
-            a(layoutView, widthSpec, heightSpec);
-            int width = f(layoutView);
-            int height = g(layoutView);
-            e(width * columns, height);
+            View layoutView = recycler.getViewForPosition(0);
+            measureChild(layoutView, widthSpec, heightSpec);
+            int width = getDecoratedMeasuredWidth(layoutView);
+            int height = getDecoratedMeasuredHeight(layoutView);
+            setMeasuredDimension(width * columns, height);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.tv.uuvideo.R;
 /**
  * 功能：分割线.
  */
-public class DividerItemDecoration extends RecyclerView.g {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
     };
@@ -40,8 +40,8 @@ public class DividerItemDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.set(0, 0, 0, dividerSize);
         } else if (orientation == LinearLayoutManager.HORIZONTAL) {

@@ -15,20 +15,26 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
         // horizontal orientation
         super(context, 0, false);
         this.context = context;
-        c(false);
+        setAutoMeasureEnabled(false);
         this.layoutType = layoutType;
     }
 
     @Override
-    public void a(RecyclerView.o recycler, RecyclerView.t state, int widthSpec, int heightSpec) {
+    public boolean isAutoMeasureEnabled() {
+        // LinearLayoutManager ignores setAutoMeasureEnabled(false); the measuring below needs it off.
+        return false;
+    }
+
+    @Override
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         // With items present, the width is the first item's width times the row count. The height
         // is taken straight from heightSpec, not from the item.
-        if (u() <= 0) {
-            super.a(recycler, state, widthSpec, heightSpec);
+        if (getChildCount() <= 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
         } else {
-            View layoutView = recycler.c(0);
-            a(layoutView, widthSpec, heightSpec);
-            itemWidth = f(layoutView);
+            View layoutView = recycler.getViewForPosition(0);
+            measureChild(layoutView, widthSpec, heightSpec);
+            itemWidth = getDecoratedMeasuredWidth(layoutView);
             // type 0 lays out 15 items per row, any other type 5
             if (layoutType == 0) {
                 // An 80px item gives 1200 for type 0 and 400 otherwise. After the call, itemWidth
@@ -38,7 +44,7 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
                 itemWidth = 5 * itemWidth;
             }
             int height = View.MeasureSpec.getSize(heightSpec);
-            e(itemWidth, height);
+            setMeasuredDimension(itemWidth, height);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -27,18 +27,18 @@ public class HistoryManagerLayout extends LinearLayoutManager {
 
 
     public void smoothScrollToNext() {
-        // No child means nothing happens. Stepping stops once childPosition reaches E() - 1.
-        View topChild = D();
+        // No child means nothing happens. Stepping stops once childPosition reaches getItemCount() - 1.
+        View topChild = getFocusedChild();
         if (topChild != null) {
-            int childPosition = d(topChild);
+            int childPosition = getPosition(topChild);
 
-            if (childPosition < E() - 1) {
+            if (childPosition < getItemCount() - 1) {
                 scrollForward = true;
                 if (scroller == null)
                     scroller = new HistorySmoothScroller(context);
 
-                scroller.d(childPosition + 1);
-                a(scroller);
+                scroller.setTargetPosition(childPosition + 1);
+                startSmoothScroll(scroller);
             }
         }
 
@@ -46,22 +46,22 @@ public class HistoryManagerLayout extends LinearLayoutManager {
 
     public void smoothScrollToPrevious() {
         // Stepping stops at position 0.
-        View topChild = D();
+        View topChild = getFocusedChild();
         if (topChild != null) {
-            int childPosition = d(topChild);
+            int childPosition = getPosition(topChild);
 
             if (childPosition > 0) {
                 scrollForward = false;
                 if (scroller == null)
                     scroller = new HistorySmoothScroller(context);
 
-                scroller.d(childPosition - 1);
-                a(scroller);
+                scroller.setTargetPosition(childPosition - 1);
+                startSmoothScroll(scroller);
             }
         }
     }
 
-    private class HistorySmoothScroller extends an {
+    private class HistorySmoothScroller extends LinearSmoothScroller {
 
         protected final LinearInterpolator linearInterpolator = new LinearInterpolator();
         protected final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -76,38 +76,38 @@ public class HistoryManagerLayout extends LinearLayoutManager {
         }
 
         @Override
-        protected void b() {
-            super.b();
+        protected void onStop() {
+            super.onStop();
         }
 
         @Override
-        protected float a(DisplayMetrics displayMetrics) {
-            return super.a(displayMetrics);
+        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            return super.calculateSpeedPerPixel(displayMetrics);
         }
 
         @Override
-        protected int b(int dx) {
-            return super.b(dx);
+        protected int calculateTimeForScrolling(int dx) {
+            return super.calculateTimeForScrolling(dx);
         }
 
         @Override
-        protected void a(View targetView, RecyclerView.t state, RecyclerView.s.a action) {
-            int dx = b(targetView, c());
-            int dy = a(targetView, d());
+        protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+            int dx = calculateDxToMakeVisible(targetView, getHorizontalSnapPreference());
+            int dy = calculateDyToMakeVisible(targetView, getVerticalSnapPreference());
             // Straight-line distance: dx 30 and dy 40 give 50.
             int distance = (int) Math.sqrt(dx * dx + dy * dy);
-            final int time = a(distance);
+            final int time = calculateTimeForDeceleration(distance);
 
-            // Only runs when a(distance) is positive. Both branches pass the same values: 300 ms
+            // Only runs when calculateTimeForDeceleration(distance) is positive. Both branches pass the same values: 300 ms
             // with deceleration, whatever the direction.
             if (time > 0) {
                 ((View) targetView.getParent()).getPaddingLeft();
 
                 if (dy < 0) {
                     //scroll toward top
-                    action.a(-dx, targetView.getTop(), 300, decelerateInterpolator);
+                    action.update(-dx, targetView.getTop(), 300, decelerateInterpolator);
                 } else {
-                    action.a(-dx, targetView.getTop(), 300, decelerateInterpolator);
+                    action.update(-dx, targetView.getTop(), 300, decelerateInterpolator);
                 }
             }
         }

@@ -13,6 +13,6 @@ public class RecommendManager extends LinearLayoutManager {
         super(context, LinearLayoutManager.HORIZONTAL, false);
         this.extraLayoutSpace = extraLayoutSpace;
         this.context = context;
-        c(true);
+        setAutoMeasureEnabled(true);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.an;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 
 /**
  * Lays children out horizontally, left to right, and moves one position at a time from the view
- * returned by D().
+ * returned by getFocusedChild().
  */
 public class ScrollLinearLayout extends LinearLayoutManager {
     private Context context;
@@ -24,23 +24,24 @@ public class ScrollLinearLayout extends LinearLayoutManager {
     }
 
     /**
-     * Does nothing when D() returns null or when currentPosition is not below E() - 1. Otherwise
+     * Does nothing when getFocusedChild() returns null or when currentPosition is not below
+     * getItemCount() - 1. Otherwise
      * it targets currentPosition + 1.
      */
     public void scrollToNext() {
-        View currentView = D();
+        View currentView = getFocusedChild();
         if (currentView == null) {
             return;
         }
-        int currentPosition = d(currentView);
-        if (currentPosition < (E() - 1)) {
+        int currentPosition = getPosition(currentView);
+        if (currentPosition < (getItemCount() - 1)) {
             scrollingForward = true;
             // The scroller is created once and reused for both directions.
             if (smoothScroller == null) {
                 smoothScroller = new ItemSmoothScroller(context);
             }
-            smoothScroller.d(currentPosition + 1);
-            a(smoothScroller);
+            smoothScroller.setTargetPosition(currentPosition + 1);
+            startSmoothScroll(smoothScroller);
         }
     }
 
@@ -48,24 +49,24 @@ public class ScrollLinearLayout extends LinearLayoutManager {
      * Mirrors scrollToNext. At position 0 there is no lower target, so nothing happens.
      */
     public void scrollToPrevious() {
-        View currentView = D();
+        View currentView = getFocusedChild();
         if (currentView == null) {
             return;
         }
-        int currentPosition = d(currentView);
+        int currentPosition = getPosition(currentView);
         if (currentPosition > 0) {
             scrollingForward = false;
             if (smoothScroller == null) {
                 smoothScroller = new ItemSmoothScroller(context);
             }
-            smoothScroller.d(currentPosition - 1);
-            a(smoothScroller);
+            smoothScroller.setTargetPosition(currentPosition - 1);
+            startSmoothScroll(smoothScroller);
         }
     }
 
     // The trick is to override the target-found callback to change the action's
     // starting position.
-    private class ItemSmoothScroller extends an {
+    private class ItemSmoothScroller extends LinearSmoothScroller {
 
         protected final LinearInterpolator linearInterpolator = new LinearInterpolator();
         protected final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -80,47 +81,47 @@ public class ScrollLinearLayout extends LinearLayoutManager {
         }
 
         @Override
-        protected void b() {
-            super.b();
+        protected void onStop() {
+            super.onStop();
         }
 
         @Override
-        protected float a(DisplayMetrics displayMetrics) {
-            return super.a(displayMetrics);
+        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+            return super.calculateSpeedPerPixel(displayMetrics);
         }
 
         @Override
-        protected int b(int dx) {
-            return super.b(dx);
+        protected int calculateTimeForScrolling(int dx) {
+            return super.calculateTimeForScrolling(dx);
         }
 
         @Override
-        protected void a(View targetView,
-                         RecyclerView.t state, RecyclerView.s.a_2 action) {
+        protected void onTargetFound(View targetView,
+                         RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
 
-            int dx = b(targetView,
-                    c());
-            int dy = a(targetView,
-                    d());
+            int dx = calculateDxToMakeVisible(targetView,
+                    getHorizontalSnapPreference());
+            int dy = calculateDyToMakeVisible(targetView,
+                    getVerticalSnapPreference());
             // This is the straight-line length of the offset, truncated toward zero. For example,
             // dx = 3 and dy = 4 give 5.
             int distance = (int) Math.sqrt(dx * dx + dy * dy);
 
-            final int time = a(distance);
+            final int time = calculateTimeForDeceleration(distance);
 
-            // When a(distance) returns 0 or less, action is left untouched.
+            // When calculateTimeForDeceleration(distance) returns 0 or less, action is left untouched.
             if (time > 0) {
                 // Despite the name, this holds the parent's left padding. Both branches below
                 // measure the horizontal move against it.
                 int allChildHeight = ((View) targetView.getParent()).getPaddingLeft();
                 if (dx < 0) {
-                    // With left = -150 and padding 20, this gives -170 - 4 * f(targetView).
-                    action.a((targetView.getLeft() - allChildHeight) - ScrollLinearLayout.this.f(targetView) * 4, -dy, time,
+                    // With left = -150 and padding 20, this gives -170 - 4 * getDecoratedMeasuredWidth(targetView).
+                    action.update((targetView.getLeft() - allChildHeight) - ScrollLinearLayout.this.getDecoratedMeasuredWidth(targetView) * 4, -dy, time,
                             decelerateInterpolator);
                 } else {
                     // Math.abs makes a negative left behave like a positive one. With padding 20,
                     // a left of 300 gives -320 and a left of -50 gives -70.
-                    action.a(-(allChildHeight + Math.abs(targetView.getLeft())), -dy, time, decelerateInterpolator);
+                    action.update(-(allChildHeight + Math.abs(targetView.getLeft())), -dy, time, decelerateInterpolator);
                 }
             }
         }

@@ -341,8 +341,8 @@ public class StandInServer {
         files.add(file("hls", null, stream + ".m3u8"));
         v.add("files", files);
         JsonArray download = new JsonArray();
-        download.add(file("hd", "mp4", stream + "-hd.mp4"));
-        download.add(file("sd", "mp4", stream + "-sd.mp4"));
+        download.add(file("hd", "video/mp4", stream + "-hd.mp4"));
+        download.add(file("sd", "video/mp4", stream + "-sd.mp4"));
         v.add("download", download);
         JsonArray tags = new JsonArray();
         for (JsonElement t : album.getAsJsonArray("tags")) {

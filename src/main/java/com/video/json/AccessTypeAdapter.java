@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.video.adapters.generated.AdapterRegistry;
+import com.video.adapters.generated.ProviderModule;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class AccessTypeAdapter extends TypeAdapter<Video.AccessType> {
     }
 
     // Takes the same arguments as the object adapters but needs neither of them.
-    public AccessTypeAdapter(Gson gson, AdapterRegistry.ProviderLocator factory) {
+    public AccessTypeAdapter(Gson gson, ProviderModule.ProviderLocator factory) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.gson.internal.bind.TypeAdapters;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.video.adapters.generated.AdapterRegistry;
+import com.video.adapters.generated.ProviderModule;
 
 import java.io.IOException;
 
@@ -16,9 +16,9 @@ import java.io.IOException;
  */
 public final class BadgeTypeAdapter extends TypeAdapter<Badge> {
     private final Gson gson;
-    private final AdapterRegistry.ProviderLocator factory;
+    private final ProviderModule.ProviderLocator factory;
 
-    public BadgeTypeAdapter(Gson gson, AdapterRegistry.ProviderLocator factory) {
+    public BadgeTypeAdapter(Gson gson, ProviderModule.ProviderLocator factory) {
         this.gson = gson;
         this.factory = factory;
     }

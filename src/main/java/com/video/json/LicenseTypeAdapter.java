@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.video.adapters.generated.AdapterRegistry;
+import com.video.adapters.generated.ProviderModule;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class LicenseTypeAdapter extends TypeAdapter<Video.License> {
     }
 
     // Takes the same arguments as the object adapters but needs neither of them.
-    public LicenseTypeAdapter(Gson gson, AdapterRegistry.ProviderLocator factory) {
+    public LicenseTypeAdapter(Gson gson, ProviderModule.ProviderLocator factory) {
     }
 
     @Override

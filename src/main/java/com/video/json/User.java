@@ -20,7 +20,7 @@ public class User implements Serializable {
     public ArrayList<Library> libraries;
     public Metadata profile;
     public StorageReport storage;
-    public Stats stats;
+    public PlayStats stats;
     public Preferences preferences;
 
     public User() {

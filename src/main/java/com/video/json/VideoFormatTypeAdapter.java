@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.video.adapters.generated.AdapterRegistry;
+import com.video.adapters.generated.ProviderModule;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public final class VideoFormatTypeAdapter extends TypeAdapter<VideoFile.VideoFor
     }
 
     // Takes the same arguments as the object adapters but needs neither of them.
-    public VideoFormatTypeAdapter(Gson gson, AdapterRegistry.ProviderLocator factory) {
+    public VideoFormatTypeAdapter(Gson gson, ProviderModule.ProviderLocator factory) {
     }
 
     @Override

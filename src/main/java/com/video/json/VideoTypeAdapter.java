@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.video.adapters.KnownAdapters;
-import com.video.adapters.generated.AdapterRegistry;
+import com.video.adapters.generated.ProviderModule;
 import com.video.json.model.play.PlayInfo;
 
 import java.io.IOException;
@@ -21,12 +21,12 @@ import java.util.Date;
  */
 public final class VideoTypeAdapter extends TypeAdapter<Video> {
     private final Gson gson;
-    private final AdapterRegistry.ProviderLocator factory;
+    private final ProviderModule.ProviderLocator factory;
 
     /**
      * Both arguments are kept for those lookups, and gson is passed to every provider getter.
      */
-    public VideoTypeAdapter(Gson gson, AdapterRegistry.ProviderLocator factory) {
+    public VideoTypeAdapter(Gson gson, ProviderModule.ProviderLocator factory) {
         this.gson = gson;
         this.factory = factory;
     }
@@ -242,7 +242,7 @@ public final class VideoTypeAdapter extends TypeAdapter<Video> {
                             video.tags = (ArrayList) this.factory.getTagListProvider(this.gson).read(in);
                             break;
                         case "stats":
-                            video.stats = (Stats) this.factory.getStatsProvider(this.gson).read(in);
+                            video.stats = (PlayStats) this.factory.getStatsProvider(this.gson).read(in);
                             break;
                         case "metadata":
                             video.metadata = (Metadata) this.factory.getMetadataProvider(this.gson).read(in);

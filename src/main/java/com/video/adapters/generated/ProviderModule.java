@@ -16,9 +16,9 @@ import com.video.api.json.Announcement;
 import com.video.api.json.AnnouncementTypeAdapter;
 import com.video.json.Badge;
 import com.video.json.BadgeTypeAdapter;
-import com.video.api.json.Category;
+import com.video.json.Category;
 import com.video.api.json.CategoryTypeAdapter;
-import com.video.api.json.Channel;
+import com.video.json.Channel;
 import com.video.api.json.ChannelTypeAdapter;
 import com.video.api.json.Comment;
 import com.video.api.json.CommentTypeAdapter;
@@ -29,14 +29,14 @@ import com.video.api.json.Connection;
 import com.video.api.json.ConnectionTypeAdapter;
 import com.video.api.json.ContentRatingTypeAdapter;
 import com.video.json.ContentReference;
-import com.video.api.json.ContentReferenceTypeAdapter;
+import com.video.json.ContentReferenceAdapter;
 import com.video.api.json.Credit;
 import com.video.api.json.CreditTypeAdapter;
 import com.video.api.json.Download;
 import com.video.api.json.DownloadTypeAdapter;
 import com.video.api.json.Email;
 import com.video.api.json.EmailTypeAdapter;
-import com.video.api.json.Embed;
+import com.video.json.Embed;
 import com.video.api.json.EmbedTypeAdapter;
 import com.video.api.json.Facet;
 import com.video.api.json.FacetTypeAdapter;
@@ -60,30 +60,33 @@ import com.video.api.json.Live;
 import com.video.api.json.LiveStats;
 import com.video.api.json.LiveStatsTypeAdapter;
 import com.video.api.json.LiveTypeAdapter;
-import com.video.api.json.Metadata;
+import com.video.json.Metadata;
 import com.video.api.json.MetadataTypeAdapter;
 import com.video.api.json.PictureTypeAdapter;
-import com.video.api.json.Pictures;
+import com.video.json.Pictures;
 import com.video.api.json.PicturesTypeAdapter;
 import com.video.api.json.PlanTypeAdapter;
-import com.video.api.json.Preferences;
+import com.video.json.Preferences;
 import com.video.api.json.PreferencesTypeAdapter;
-import com.video.api.json.Privacy;
+import com.video.json.Privacy;
 import com.video.json.ProjectionTypeAdapter;
 import com.video.json.Resource;
 import com.video.json.ResourcePage;
-import com.video.api.json.ResourcePageTypeAdapter;
-import com.video.api.json.ResourceTypeAdapter;
-import com.video.api.json.ScopeTypeAdapter;
-import com.video.api.json.Spatial;
+import com.video.json.ResourcePageAdapter;
+import com.video.json.ResourceAdapter;
+import com.video.json.ScopeAdapter;
+import com.video.json.Spatial;
 import com.video.api.json.SpatialTypeAdapter;
-import com.video.api.json.Stats;
-import com.video.api.json.StatsTypeAdapter;
-import com.video.api.json.StereoFormatTypeAdapter;
+import com.video.json.PlayStats;
+import com.video.json.PlayStatsAdapter;
+import com.video.json.StereoModeAdapter;
 import com.video.json.StorageReport;
-import com.video.api.json.StorageReportTypeAdapter;
+import com.video.json.StorageReportAdapter;
 import com.video.json.StorageUsage;
-import com.video.api.json.StorageUsageTypeAdapter;
+import com.video.json.Flags;
+import com.video.json.FlagsAdapter;
+import com.video.json.Paging;
+import com.video.json.StorageUsageAdapter;
 import com.video.api.json.Subscription;
 import com.video.api.json.SubscriptionIntervalTypeAdapter;
 import com.video.api.json.SubscriptionTypeAdapter;
@@ -95,10 +98,10 @@ import com.video.api.json.UploadLink;
 import com.video.api.json.UploadLinkTypeAdapter;
 import com.video.api.json.UploadQuota;
 import com.video.api.json.UploadQuotaTypeAdapter;
-import com.video.api.json.User;
+import com.video.json.User;
 import com.video.api.json.UserTypeAdapter;
-import com.video.api.json.Video;
-import com.video.api.json.VideoFile;
+import com.video.json.Video;
+import com.video.json.VideoFile;
 import com.video.json.VideoFormatTypeAdapter;
 import com.video.json.VideoQualityTypeAdapter;
 import com.video.api.json.VideoStatusTypeAdapter;
@@ -119,7 +122,7 @@ import com.video.api.json.commerce.Season;
 import com.video.api.json.commerce.SeasonTypeAdapter;
 import com.video.api.json.playback.Drm;
 import com.video.api.json.playback.DrmTypeAdapter;
-import com.video.api.json.playback.PlayInfo;
+import com.video.json.model.play.PlayInfo;
 import com.video.api.json.playback.PlayInfoStateTypeAdapter;
 import com.video.api.json.playback.PlayInfoTypeAdapter;
 import com.video.api.json.playback.Progress;
@@ -219,12 +222,12 @@ public final class ProviderModule
 		private TypeAdapter<Interaction> interactionProvider;
 		private TypeAdapter<Comment> commentProvider;
 		private TypeAdapter<Genre> genreProvider;
-		private TypeAdapter<Stats> statsProvider;
+		private TypeAdapter<PlayStats> statsProvider;
 		private TypeAdapter<Facet> facetProvider;
 		private TypeAdapter<Pictures.Picture> pictureProvider;
 		private TypeAdapter<Album.SortOrder> albumSortOrderProvider;
 		private TypeAdapter<VideoFile.VideoQuality> videoQualityProvider;
-		private TypeAdapter<Spatial.StereoFormat> stereoFormatProvider;
+		private TypeAdapter<Spatial.StereoMode> stereoFormatProvider;
 		private TypeAdapter<Like> likeProvider;
 		private TypeAdapter<StorageUsage> storageUsageProvider;
 		private TypeAdapter<Folder.Kind> folderKindProvider;
@@ -234,7 +237,7 @@ public final class ProviderModule
 		private TypeAdapter<Transcode> transcodeProvider;
 		private TypeAdapter<Privacy.ViewPrivacy> viewPrivacyProvider;
 		private TypeAdapter<Highlight> highlightProvider;
-		private TypeAdapter<Spatial.Projection> projectionProvider;
+		private TypeAdapter<Spatial.ProjectionType> projectionProvider;
 		private TypeAdapter<Video.License> licenseProvider;
 		private TypeAdapter<Message> messageProvider;
 		private TypeAdapter<User> userProvider;
@@ -293,6 +296,9 @@ public final class ProviderModule
 		private TypeAdapter<ArrayList<Attempt>> attemptListProvider;
 		private TypeAdapter<ArrayList<Resource>> resourceListProvider;
 		private TypeAdapter<ArrayList<Configuration>> configurationListProvider;
+		private TypeAdapter<ArrayList<Category>> categoryListProvider;
+		private TypeAdapter<Flags> flagsProvider;
+		private TypeAdapter<Paging> pagingProvider;
 		
 		// Returns null for types without a generated adapter, so Gson falls back to its own
 		@Override
@@ -351,12 +357,12 @@ public final class ProviderModule
 				    (rawType == Interaction.class) ? (TypeAdapter<T>)getInteractionProvider(gson) : 
 				    (rawType == Comment.class) ? (TypeAdapter<T>)getCommentProvider(gson) : 
 				    (rawType == Genre.class) ? (TypeAdapter<T>)getGenreProvider(gson) : 
-				    (rawType == Stats.class) ? (TypeAdapter<T>)getStatsProvider(gson) : 
+				    (rawType == PlayStats.class) ? (TypeAdapter<T>)getStatsProvider(gson) : 
 				    (rawType == Facet.class) ? (TypeAdapter<T>)getFacetProvider(gson) : 
 				    (rawType == Pictures.Picture.class) ? (TypeAdapter<T>)getPictureProvider(gson) :  
 				    (rawType == Album.SortOrder.class) ? (TypeAdapter<T>)getAlbumSortOrderProvider(gson) :  
 				    (rawType == VideoFile.VideoQuality.class) ? (TypeAdapter<T>)getVideoQualityProvider(gson) :
-				    (rawType == Spatial.StereoFormat.class) ? (TypeAdapter<T>)getStereoFormatProvider(gson) :
+				    (rawType == Spatial.StereoMode.class) ? (TypeAdapter<T>)getStereoFormatProvider(gson) :
 				    (rawType == Like.class) ? (TypeAdapter<T>)getLikeProvider(gson) :
 				    (rawType == StorageUsage.class) ? (TypeAdapter<T>)getStorageUsageProvider(gson) :
 				    (rawType == Folder.Kind.class) ? (TypeAdapter<T>)getFolderKindProvider(gson) : 
@@ -366,7 +372,7 @@ public final class ProviderModule
 				    (rawType == Transcode.class) ? (TypeAdapter<T>)getTranscodeProvider(gson) : 
 				    (rawType == Privacy.ViewPrivacy.class) ? (TypeAdapter<T>)getViewPrivacyProvider(gson) :  
 				    (rawType == Highlight.class) ? (TypeAdapter<T>)getHighlightProvider(gson) : 
-				    (rawType == Spatial.Projection.class) ? (TypeAdapter<T>)getProjectionProvider(gson) : 
+				    (rawType == Spatial.ProjectionType.class) ? (TypeAdapter<T>)getProjectionProvider(gson) : 
 				    (rawType == Video.License.class) ? (TypeAdapter<T>)getLicenseProvider(gson) : 
 				    (rawType == Message.class) ? (TypeAdapter<T>)getMessageProvider(gson) : 
 				    (rawType == User.class) ? (TypeAdapter<T>)getUserProvider(gson) : 
@@ -549,7 +555,7 @@ public final class ProviderModule
 		public TypeAdapter<StorageReport> getStorageReportProvider (final Gson gson)
 		{
 			if (storageReportProvider == null)
-				storageReportProvider = new StorageReportTypeAdapter (gson, this);
+				storageReportProvider = new StorageReportAdapter (gson, this);
 			return storageReportProvider; 
 		}
 		
@@ -570,7 +576,7 @@ public final class ProviderModule
 		public TypeAdapter<Resource> getResourceProvider (final Gson gson)
 		{
 			if (resourceProvider == null)
-				resourceProvider = new ResourceTypeAdapter (gson, this);
+				resourceProvider = new ResourceAdapter (gson, this);
 			return resourceProvider; 
 		}
 		
@@ -598,7 +604,7 @@ public final class ProviderModule
 		public TypeAdapter<ResourcePage> getResourcePageProvider (final Gson gson)
 		{
 			if (resourcePageProvider == null)
-				resourcePageProvider = new ResourcePageTypeAdapter (gson, this);
+				resourcePageProvider = new ResourcePageAdapter (gson, this);
 			return resourcePageProvider; 
 		}
 		
@@ -619,7 +625,7 @@ public final class ProviderModule
 		public TypeAdapter<Resource.Scope> getScopeProvider (final Gson gson)
 		{
 			if (scopeProvider == null)
-				scopeProvider = new ScopeTypeAdapter (gson, this);
+				scopeProvider = new ScopeAdapter (gson, this);
 			return scopeProvider; 
 		}
 		
@@ -714,10 +720,10 @@ public final class ProviderModule
 			return genreProvider; 
 		}
 		
-		public TypeAdapter<Stats> getStatsProvider (final Gson gson)
+		public TypeAdapter<PlayStats> getStatsProvider (final Gson gson)
 		{
 			if (statsProvider == null)
-				statsProvider = new StatsTypeAdapter (gson, this);
+				statsProvider = new PlayStatsAdapter (gson, this);
 			return statsProvider; 
 		}
 		
@@ -749,10 +755,10 @@ public final class ProviderModule
 			return videoQualityProvider; 
 		}
 		
-		public TypeAdapter<Spatial.StereoFormat> getStereoFormatProvider (final Gson gson)
+		public TypeAdapter<Spatial.StereoMode> getStereoFormatProvider (final Gson gson)
 		{
 			if (stereoFormatProvider == null)
-				stereoFormatProvider = new StereoFormatTypeAdapter (gson, this);
+				stereoFormatProvider = new StereoModeAdapter (gson, this);
 			return stereoFormatProvider; 
 		}
 		
@@ -766,7 +772,7 @@ public final class ProviderModule
 		public TypeAdapter<StorageUsage> getStorageUsageProvider (final Gson gson)
 		{
 			if (storageUsageProvider == null)
-				storageUsageProvider = new StorageUsageTypeAdapter (gson, this);
+				storageUsageProvider = new StorageUsageAdapter (gson, this);
 			return storageUsageProvider; 
 		}
 		
@@ -780,7 +786,7 @@ public final class ProviderModule
 		public TypeAdapter<ContentReference> getContentReferenceProvider (final Gson gson)
 		{
 			if (contentReferenceProvider == null)
-				contentReferenceProvider = new ContentReferenceTypeAdapter (gson, this);
+				contentReferenceProvider = new ContentReferenceAdapter (gson, this);
 			return contentReferenceProvider; 
 		}
 		
@@ -819,7 +825,7 @@ public final class ProviderModule
 			return highlightProvider; 
 		}
 		
-		public TypeAdapter<Spatial.Projection> getProjectionProvider (final Gson gson)
+		public TypeAdapter<Spatial.ProjectionType> getProjectionProvider (final Gson gson)
 		{
 			if (projectionProvider == null)
 				projectionProvider = new ProjectionTypeAdapter (gson, this);
@@ -994,6 +1000,26 @@ public final class ProviderModule
 		 * null for Date, this lookup passes over this factory and does not come back to this
 		 * getter.
 		 */
+		public TypeAdapter<Flags> getFlagsProvider (final Gson gson)
+		{
+			if (flagsProvider == null)
+				flagsProvider = new FlagsAdapter (gson, this);
+			return flagsProvider;
+		}
+
+		/** A video's status under the name that VideoTypeAdapter asks for. */
+		public TypeAdapter<Video.Status> getStatusProvider (final Gson gson)
+		{
+			return getVideoStatusProvider(gson);
+		}
+
+		public TypeAdapter<Paging> getPagingProvider(final Gson gson)
+		{
+			if (pagingProvider == null)
+				pagingProvider = gson.getAdapter(new TypeToken<Paging> (){});
+			return pagingProvider;
+		}
+
 		public TypeAdapter<Date> getDateProvider(final Gson gson)
 		{
 			if (DateProvider == null)
@@ -1210,6 +1236,22 @@ public final class ProviderModule
 				}
 				
 				return contentReferenceListProvider; 
+			}
+
+			/** A video's tags are content references. */
+			public TypeAdapter<ArrayList<ContentReference>> getTagListProvider(final Gson gson)
+			{
+				return getContentReferenceListProvider(gson);
+			}
+
+			public TypeAdapter<ArrayList<Category>> getCategoryListProvider(final Gson gson)
+			{
+				if (categoryListProvider == null)
+				{
+					categoryListProvider = new ListAdapters.ListTypeAdapter<>
+					(getCategoryProvider(gson), new ListAdapters.ArrayListFactory<> ());
+				}
+				return categoryListProvider;
 			}
 
 			/**

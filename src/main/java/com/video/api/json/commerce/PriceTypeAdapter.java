@@ -1,0 +1,11 @@
+package com.video.api.json.commerce;
+
+import com.google.gson.Gson;
+import com.video.adapters.FieldTypeAdapter;
+import com.video.adapters.generated.ProviderModule;
+
+public final class PriceTypeAdapter extends FieldTypeAdapter<Price> {
+    public PriceTypeAdapter(Gson gson, ProviderModule.ProviderLocator locator) {
+        super(gson, locator, Price.class);
+    }
+}

@@ -1,0 +1,12 @@
+package com.video.api.json.playback;
+
+import com.google.gson.Gson;
+import com.video.adapters.FieldTypeAdapter;
+import com.video.adapters.generated.ProviderModule;
+import com.video.json.model.play.PlayInfo;
+
+public final class PlayInfoStateTypeAdapter extends FieldTypeAdapter<PlayInfo.State> {
+    public PlayInfoStateTypeAdapter(Gson gson, ProviderModule.ProviderLocator locator) {
+        super(gson, locator, PlayInfo.State.class);
+    }
+}

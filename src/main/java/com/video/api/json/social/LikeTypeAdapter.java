@@ -1,0 +1,11 @@
+package com.video.api.json.social;
+
+import com.google.gson.Gson;
+import com.video.adapters.FieldTypeAdapter;
+import com.video.adapters.generated.ProviderModule;
+
+public final class LikeTypeAdapter extends FieldTypeAdapter<Like> {
+    public LikeTypeAdapter(Gson gson, ProviderModule.ProviderLocator locator) {
+        super(gson, locator, Like.class);
+    }
+}

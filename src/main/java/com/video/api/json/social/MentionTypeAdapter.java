@@ -1,0 +1,11 @@
+package com.video.api.json.social;
+
+import com.google.gson.Gson;
+import com.video.adapters.FieldTypeAdapter;
+import com.video.adapters.generated.ProviderModule;
+
+public final class MentionTypeAdapter extends FieldTypeAdapter<Mention> {
+    public MentionTypeAdapter(Gson gson, ProviderModule.ProviderLocator locator) {
+        super(gson, locator, Mention.class);
+    }
+}

@@ -1,0 +1,11 @@
+package com.video.api.json.social;
+
+import com.google.gson.Gson;
+import com.video.adapters.FieldTypeAdapter;
+import com.video.adapters.generated.ProviderModule;
+
+public final class MessageKindTypeAdapter extends FieldTypeAdapter<Message.Kind> {
+    public MessageKindTypeAdapter(Gson gson, ProviderModule.ProviderLocator locator) {
+        super(gson, locator, Message.Kind.class);
+    }
+}

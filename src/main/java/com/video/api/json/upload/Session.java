@@ -1,0 +1,11 @@
+package com.video.api.json.upload;
+
+import java.io.Serializable;
+
+/**
+ * Part of the video host's model that the app reads no member of; only its type is used.
+ */
+public class Session implements Serializable {
+    public enum Method {}
+    public enum Phase {}
+}

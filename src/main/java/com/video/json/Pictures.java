@@ -1,0 +1,11 @@
+package com.video.json;
+
+import java.io.Serializable;
+
+/**
+ * Part of the video host's model that the app reads no member of; only its type is used.
+ */
+public class Pictures implements Serializable {
+    public static class Picture implements Serializable {
+    }
+}

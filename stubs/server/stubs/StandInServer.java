@@ -33,11 +33,13 @@ import java.util.TimeZone;
  * package under {@code /files/} and one plain poster image under {@code /posters/}; video host
  * {@code /me/videos/{id}} and {@code /me/albums/{id}/videos}, whose episodes are derived from each
  * album's {@code eps}, with stream links under {@code /streams/} (no video is decoded or served).
- * {@link #start()} points the app at it through the {@code uuvideo.server} system property.
+ * {@link #start()} points the app at it through the {@code uuvideo.server} and
+ * {@code uuvideo.videohost} system properties.
  */
 public class StandInServer {
 
     public static final String SERVER_PROPERTY = "uuvideo.server";
+    public static final String VIDEO_HOST_PROPERTY = "uuvideo.videohost";
 
     private final File dir;
     private final JsonObject data;
@@ -60,6 +62,7 @@ public class StandInServer {
         StandInServer s = new StandInServer(new File(System.getProperty("stubs.dir", "stubs")));
         s.server.start();
         System.setProperty(SERVER_PROPERTY, s.baseUrl());
+        System.setProperty(VIDEO_HOST_PROPERTY, s.baseUrl());
         return s;
     }
 

@@ -16,9 +16,6 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.vimeo.networking.Configuration;
 import com.vimeo.networking.VimeoClient;
 import com.vimeo.networking.callbacks.ModelCallback;
-import com.vimeo.networking.model.Video;
-import com.vimeo.networking.model.VideoFile;
-import com.vimeo.networking.model.VideoList;
 import com.vimeo.networking.model.error.VimeoError;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
@@ -31,6 +28,9 @@ import com.tv.uuvideo.util.IntentKeys;
 import com.tv.uuvideo.util.LogUtil;
 import com.tv.uuvideo.util.SharedPrefsHolder;
 import com.tv.uuvideo.view.VideoView;
+import com.video.json.Video;
+import com.video.json.VideoFile;
+import com.video.json.VideoList;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,11 +85,11 @@ public class VideoDetailPresenter {
     public void loadCover() {
         ImageLoader loader = ImageLoader.getInstance();
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(false).b(true)
+                .cacheInMemory(false).cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(R.drawable.bg_default_log)
-                .c(R.drawable.bg_default_log)
-                .b(R.drawable.bg_default_log)
+                .showImageOnLoading(R.drawable.bg_default_log)
+                .showImageOnFail(R.drawable.bg_default_log)
+                .showImageForEmptyUri(R.drawable.bg_default_log)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new FadeInBitmapDisplayer(500, true, false, false))
                 .build();
@@ -263,15 +263,15 @@ public class VideoDetailPresenter {
 
     private void loadSingleVideo(final LoadCallback callback) {
         videoUrl = String.format("/me/videos/%s", videoInfo.vimeo_id);
-        VimeoClient.getInstance().a(videoUrl, new ModelCallback<Video>(Video.class) {
+        VimeoClient.getInstance().fetch(videoUrl, new ModelCallback<Video>(Video.class) {
             @Override
             public void success(Video response) {
-                // Rejected when both f and A are null or empty, as well as on a null response.
+                // Rejected when both files and download are null or empty, as well as on a null response.
                 if (response == null ||
                         (
-                                (response.f == null || response.f.size() == 0)
+                                (response.files == null || response.files.size() == 0)
                                         &&
-                                        (response.A == null || response.A.size() == 0)
+                                        (response.download == null || response.download.size() == 0)
                         )
                         ) {
                     view.showRetryDialog("视频信息获取失败，请重试！", "重试", "返回");
@@ -294,20 +294,20 @@ public class VideoDetailPresenter {
     }
 
     /**
-     * Each round requests up to 100 items and subtracts that from episodeCount, then fetches the
-     * next page until it reaches 0. With eps 250 this requests 100 on page 1, 100 on page 2 and 50
-     * on page 3.
+     * Each round requests a page of up to 100 items and subtracts that from episodeCount, then
+     * fetches the next page until it reaches 0. Every later page keeps the size of the first, so
+     * that it starts where the one before ended: eps 250 requests pages 1, 2 and 3 of 100.
      */
     private void loadAlbumPage(final LoadCallback callback) {
 
         int prePage = 100;
 
-        if (episodeCount <= 100) {
+        if (page == 1 && episodeCount <= 100) {
             prePage = episodeCount;
         }
         final int count = prePage;
         videoUrl = String.format("/me/albums/%s/videos?page=%s&per_page=%s&sort=alphabetical", videoInfo.vimeo_id, page, prePage);
-        VimeoClient.getInstance().a(videoUrl, new ModelCallback<VideoList>(VideoList.class) {
+        VimeoClient.getInstance().fetch(videoUrl, new ModelCallback<VideoList>(VideoList.class) {
             @Override
             public void success(VideoList response) {
                 if (response == null || response.data == null || response.data.size() == 0) {
@@ -378,7 +378,7 @@ public class VideoDetailPresenter {
 
     /**
      * genre 2 or 5 gives "第N集" from currentEpisode + 1, so index 0 shows 第1集. genre 4 formats
-     * episode.m as yyyy-MM-dd. Any other genre shows "播放".
+     * episode.releaseTime as yyyy-MM-dd. Any other genre shows "播放".
      */
     private String buildPlayLabel(Video episode) {
         String label;
@@ -386,7 +386,7 @@ public class VideoDetailPresenter {
             label = "第" + (currentEpisode + 1) + "集";
         } else if (videoInfo.genre_id == 4) {
             SimpleDateFormat epSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            label = epSDF.format(episode.m);
+            label = epSDF.format(episode.releaseTime);
         } else {
             label = "播放";
         }
@@ -412,31 +412,31 @@ public class VideoDetailPresenter {
             if (videoInfo.genre_id == 2 || videoInfo.genre_id == 5) {
                 name = name + "   " + "第 " + (i + 1) + " 集";
             } else if (videoInfo.genre_id == 4) {
-                name = name + "   " + "第 " + epSDF.format(episode.m) + " 期";
+                name = name + "   " + "第 " + epSDF.format(episode.releaseTime) + " 期";
             }
             values.name = name;
 
             ArrayList<String> streams = new ArrayList<>();
             ArrayList<VideoFile> videoFiles = new ArrayList<>();
-            // From f only entries whose quality name equals "hls" (ignoring case) are kept. Every
-            // entry of A is added as is.
-            if (episode.f != null) {
-                for (VideoFile vf : episode.f) {
+            // From files only entries whose quality name equals "hls" (ignoring case) are kept. Every
+            // entry of download is added as is.
+            if (episode.files != null) {
+                for (VideoFile vf : episode.files) {
                     VideoFile.VideoQuality quality = vf.getQuality();
                     if (quality != null && quality.name().equalsIgnoreCase("hls")) {
                         videoFiles.add(vf);
                     }
                 }
             }
-            if (episode.A != null) {
-                videoFiles.addAll(episode.A);
+            if (episode.download != null) {
+                videoFiles.addAll(episode.download);
             }
 
-            if (videoFiles.size() > 1) {
+            if (videoFiles.size() > 0) {
                 // Sorted in VideoFile's natural order before the stream strings are taken.
                 Collections.sort(videoFiles);
                 for (VideoFile vf : videoFiles) {
-                    streams.add(vf.a());
+                    streams.add(vf.getLink());
                 }
             }
             values.values = streams;

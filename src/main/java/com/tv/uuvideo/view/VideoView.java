@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.vimeo.networking.model.Video;
+import com.video.json.Video;
 
 import java.util.ArrayList;
 

@@ -41,6 +41,8 @@ public class Video implements Serializable {
     public Badge badge;
     public Spatial spatial;
     public String resourceKey;
+    /** The label that the episode picker shows on this video's button. */
+    public String displayLabel;
 
     public enum AccessType {
         SUBSCRIPTION, RENTAL, UNKNOWN, NONE, TRAILER, PURCHASE

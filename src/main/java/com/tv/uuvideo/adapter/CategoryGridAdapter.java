@@ -38,12 +38,12 @@ public class CategoryGridAdapter extends BaseAdapter{
         // drawable fills all three drawable slots. RGB_565 uses two bytes per pixel instead of
         // four and drops alpha. Loaded images fade in over 500 ms.
         this.displayOptions = new DisplayImageOptions.Builder()
-                .a(false)
-                .b(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(R.drawable.bg_default_log)
-                .c(R.drawable.bg_default_log)
-                .b(R.drawable.bg_default_log)
+                .showImageOnLoading(R.drawable.bg_default_log)
+                .showImageOnFail(R.drawable.bg_default_log)
+                .showImageForEmptyUri(R.drawable.bg_default_log)
                 .bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(500, true, true, true)).build();
     }
 

@@ -9,19 +9,19 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.tv.uuvideo.R;
-import com.video.json.Episode;
+import com.video.json.Video;
 
 import java.util.ArrayList;
 
 /**
- * Episode buttons for a detail screen. The item at selectedIndex is painted cFF5702 and all others
+ * Video buttons for a detail screen. The item at selectedIndex is painted cFF5702 and all others
  * cf1f1f1. selectedIndex starts at 0, so the first episode counts as selected until a click or
  * setSelectedIndex changes it.
  */
 public class EpisodeAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private ArrayList<Episode> episodes;
+    private ArrayList<Video> episodes;
     private int mode;
     private int selectedIndex;
 
@@ -51,7 +51,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
         this.clickListener = click;
     }
 
-    public EpisodeAdapter(Context context, ArrayList<Episode> episodes, int mode) {
+    public EpisodeAdapter(Context context, ArrayList<Video> episodes, int mode) {
         this.episodes = episodes;
         this.context = context;
         // Mode 0 inflates the button layout; any other value inflates the variety layout.
@@ -86,8 +86,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     }
 
     public void bindEpisode(EpisodeViewHolder holder, int position){
-        Episode episode = episodes.get(position);
-        holder.button.setText(episode.title);
+        Video episode = episodes.get(position);
+        holder.button.setText(episode.displayLabel);
         // All three listeners capture the position at bind time. After items are inserted or
         // removed, rows must be rebound, or their callbacks report old positions.
         holder.button.setOnKeyListener(new EpisodeKeyListener(position));

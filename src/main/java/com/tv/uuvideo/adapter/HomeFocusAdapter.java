@@ -38,12 +38,12 @@ public class HomeFocusAdapter extends BaseAdapter{
 
         this.imageLoader = ImageLoader.getInstance();
         this.displayOptions = new DisplayImageOptions.Builder()
-                .a(false)
-                .b(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(R.drawable.bg_default_log)
-                .c(R.drawable.bg_default_log)
-                .b(R.drawable.bg_default_log)
+                .showImageOnLoading(R.drawable.bg_default_log)
+                .showImageOnFail(R.drawable.bg_default_log)
+                .showImageForEmptyUri(R.drawable.bg_default_log)
                 .bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(500, true, true, true)).build();
     }
 

@@ -2,7 +2,7 @@ package com.tv.uuvideo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tv.uuvideo.base.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pages are the given fragments in list order. The list is not copied, so the page count follows
  * its current size.
  */
-public class MainPagerAdapter extends v{
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<BaseFragment> fragments;
     public FragmentManager fragmentManager;
 

@@ -44,12 +44,12 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         // These are the same shared image options as the other poster adapters: the default
         // drawable in all three slots, RGB_565 and a 500 ms fade.
         this.displayOptions = new DisplayImageOptions.Builder()
-                .a(false)
-                .b(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .a(R.drawable.bg_default_log)
-                .c(R.drawable.bg_default_log)
-                .b(R.drawable.bg_default_log)
+                .showImageOnLoading(R.drawable.bg_default_log)
+                .showImageOnFail(R.drawable.bg_default_log)
+                .showImageForEmptyUri(R.drawable.bg_default_log)
                 .bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(500, true, true, true)).build();
         this.focusIndex = focusIndex;
     }

@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
 import com.tv.uuvideo.ui.VideoDetailActivity;
@@ -25,60 +27,60 @@ import java.util.ArrayList;
  * Row of recommended videos. A click opens VideoDetailActivity with that video and then notifies
  * onItemClickListener. DPAD_UP can be handed to onDpadUpListener.
  */
-public class RecommendAdapter2 extends RecyclerView.a_2<RecommendAdapter2.RecommendViewHolder> {
+public class RecommendAdapter2 extends RecyclerView.Adapter<RecommendAdapter2.RecommendViewHolder> {
     private Context context;
     private ArrayList<VideoInfoResponse> videos;
-    private d_2 imageLoader;
-    private c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private OnItemClickListener onItemClickListener;
     private OnDpadUpListener onDpadUpListener;
 
     public RecommendAdapter2(Context context, ArrayList<VideoInfoResponse> videos) {
         this.context = context;
         this.videos = videos;
-        this.imageLoader = d_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         // Built once and shared by every bind.
-        this.displayOptions = new c_2.a_2()
-                .a(false)
-                .b(true)
-                .a(com.c.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-                .a(R.drawable.bg_default_log)
-                .c(R.drawable.bg_default_log)
-                .b(R.drawable.bg_default_log)
-                .a(Bitmap.Config.RGB_565)
-                .a(new com.c.a.b.c.b_2(500, true, true, true))
-                .a();
+        this.displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .showImageOnLoading(R.drawable.bg_default_log)
+                .showImageOnFail(R.drawable.bg_default_log)
+                .showImageForEmptyUri(R.drawable.bg_default_log)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new FadeInBitmapDisplayer(500, true, true, true))
+                .build();
     }
 
     @Override
-    public RecommendViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecommendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecommendViewHolder holder, int position) {
-        bindViewHolder(holder, position);
+    public void onBindViewHolder(RecommendViewHolder holder, int position) {
+        bindVideo(holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // videos is held by reference, not copied, and must be non-null.
         return videos.size();
     }
 
-    public RecommendViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecommendViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_video_recommend, parent, false);
         return new RecommendViewHolder(itemView);
     }
 
-    public void bindViewHolder(RecommendViewHolder holder, final int position) {
+    public void bindVideo(RecommendViewHolder holder, final int position) {
         final VideoInfoResponse videoInfo = videos.get(position);
         holder.title.setText(videoInfo.name);
-        imageLoader.a(AppInfoUtil.stripDefault(videoInfo.portrait_poster_m), holder.poster, displayOptions);
+        imageLoader.displayImage(AppInfoUtil.stripDefault(videoInfo.portrait_poster_m), holder.poster, displayOptions);
         // Both listeners are set anew on every bind. They replace those of whatever item a
         // recycled holder showed before.
-        holder.a.setOnKeyListener(new UpKeyListener());
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnKeyListener(new UpKeyListener());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // No FLAG_ACTIVITY_NEW_TASK is set, so context should be an Activity for
@@ -114,7 +116,7 @@ public class RecommendAdapter2 extends RecyclerView.a_2<RecommendAdapter2.Recomm
     /**
      * Looks up the title and poster views by id once per inflated item.
      */
-    class RecommendViewHolder extends RecyclerView.w {
+    class RecommendViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         ImageView poster;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Grid of suggestion titles. A title whose grid position matches a stored SuggestEntry.position
  * shows the check mark and gets no click handler from this adapter.
  */
-public class SuggestAdapter extends RecyclerView.a_2<SuggestAdapter.SuggestViewHolder> {
+public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.SuggestViewHolder> {
     private Context context;
     private String[] titles;
     private ArrayList<SuggestEntry> suggestions;
@@ -34,23 +34,23 @@ public class SuggestAdapter extends RecyclerView.a_2<SuggestAdapter.SuggestViewH
     }
 
     @Override
-    public SuggestViewHolder a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public SuggestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(SuggestViewHolder holder, int position) {
+    public void onBindViewHolder(SuggestViewHolder holder, int position) {
         bindSuggest(holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count comes from titles alone, so titles must be non-null. suggestions only decides
         // the check mark.
         return titles.length;
     }
 
-    public SuggestViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public SuggestViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_grid_suggest, parent, false);
         return new SuggestViewHolder(itemView);
     }
@@ -70,7 +70,7 @@ public class SuggestAdapter extends RecyclerView.a_2<SuggestAdapter.SuggestViewH
         if (isExist) {
             holder.check.setVisibility(View.VISIBLE);
         } else {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks do nothing until setOnItemClickListener is called. position is the
@@ -91,7 +91,7 @@ public class SuggestAdapter extends RecyclerView.a_2<SuggestAdapter.SuggestViewH
         void onItemClick(View view, int position);
     }
 
-    public class SuggestViewHolder extends RecyclerView.w {
+    public class SuggestViewHolder extends RecyclerView.ViewHolder {
         TextView title;
         ImageView check;
 

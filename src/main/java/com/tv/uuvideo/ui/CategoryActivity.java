@@ -175,9 +175,9 @@ public class CategoryActivity extends BaseActivity {
 		});
 
 
-		gridView.setOnShowLoadingStatusListener(new GridScrollView.OnLoadingStatusListener() {
+		gridView.setOnShowLoadingStatusListener(new GridScrollView.OnCompleteLoadingListener() {
 			@Override
-			public void onLoadingRequested() {
+			public void onCompleteLoadingListener() {
 				if(!isFinishing()){
 					showLoading2();
 					// Reloads only when no request is in flight, so requests do not stack.
@@ -287,7 +287,7 @@ public class CategoryActivity extends BaseActivity {
                     }else {
 						showRetryError();
 					}
-                    // Set in every outcome so that onLoadingRequested can load again.
+                    // Set in every outcome so that onCompleteLoadingListener can load again.
                     loadFinished = true;
                     hideLoading2();
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.misarex.response.FocusItemDetail;
+import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
 import com.tv.uuvideo.adapter.HistoryAdapter;
 import com.tv.uuvideo.base.BaseActivity;
@@ -31,19 +31,19 @@ public class HistoryAndFavoriteActivity extends BaseActivity {
     private void setupRecycler(){
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
         dividerItemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36));
-        recyclerView.a(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         layoutManager = new HistoryManagerLayout(this);
         recyclerView.setLayoutManager(layoutManager);
 
         // 测试数据
-        ArrayList<FocusItemDetail> mock = new ArrayList<>();
-        FocusItemDetail detail = new FocusItemDetail();
-        detail.desc = "七月与安生";
-        detail.picUrl = "http://images.example/avatar/sample.jpg";
-        detail.redirectUrl = "http://images.example/avatar/sample.jpg";
-        detail.sourceSite = "1";
-        detail.title = "test";
-        detail.type = "3";
+        ArrayList<VideoInfoResponse> mock = new ArrayList<>();
+        VideoInfoResponse detail = new VideoInfoResponse();
+        detail.description = "七月与安生";
+        detail.portrait_poster_m = "http://images.example/avatar/sample.jpg";
+        detail.portrait_poster = "http://images.example/avatar/sample.jpg";
+        detail.sub_genre = "1";
+        detail.name = "test";
+        detail.genre_id = 3;
         for(int i=0; i < 18; i++){
             mock.add(detail);
         }

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.h.ar;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -95,13 +95,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupPageListener() {
-        viewPager.a(new ar.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Starts at 0, so the first reported position is never treated as moving to a lower
             // index.
             int lastPosition;
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 if (!viewPager.getPageChangedByTab()) { //switch tab,不触发onFragmentVisible方法
                     // Moving to a lower index calls onFragmentVisible on the new page. Moving to
                     // the same or a higher index calls reset instead.
@@ -119,12 +119,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
 
             }
         });
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
             }
             fragments.add(fragment);
         }
-        MainPagerAdapter pagerAdapter = new MainPagerAdapter(e(), fragments);
+        MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -2,7 +2,7 @@ package com.tv.uuvideo.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.w;
+import android.support.v4.app.FragmentTransaction;
 
 import com.misarex.response.UpgradeResponse;
 import com.tv.uuvideo.R;
@@ -33,7 +33,7 @@ public class MyActivity extends BaseActivity {
         // Only the upgrade page (3) uses this value, and it may be absent for every other page.
         UpgradeResponse upgradeResponse = (UpgradeResponse) intent.getParcelableExtra(IntentKeys.myUpgradeKey);
         BaseFragment fragment = null;
-        w fm = e().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         switch (currentPage) {
             case 0:
                 fragment = new HistoryFragment();
@@ -57,19 +57,19 @@ public class MyActivity extends BaseActivity {
             default:
                 break;
         }
-        fm.a(R.id.relative_container, fragment);
-        fm.b();
+        fm.add(R.id.relative_container, fragment);
+        fm.commit();
     }
 
     public void showMainFragment() {
-        w fm = e().a();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         if (mainFragment == null) {
             // Created on the first call and reused, so later calls show the same ToSuggestFragment
             // instance.
             mainFragment = new ToSuggestFragment();
         }
-        fm.b(R.id.relative_container, mainFragment);
-        fm.a("");
-        fm.b();
+        fm.replace(R.id.relative_container, mainFragment);
+        fm.addToBackStack("");
+        fm.commit();
     }
 }

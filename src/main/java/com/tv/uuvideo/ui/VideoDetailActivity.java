@@ -2,7 +2,7 @@ package com.tv.uuvideo.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,9 +70,9 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private void findViews() {
-        q fm = e();
-        infoFragment = (VideoInfoFragment1) fm.a(R.id.fragment_video_info);
-        recommendFragment = (VideoRecommendFragment) fm.a(R.id.fragment_recommend);
+        FragmentManager fm = getSupportFragmentManager();
+        infoFragment = (VideoInfoFragment1) fm.findFragmentById(R.id.fragment_video_info);
+        recommendFragment = (VideoRecommendFragment) fm.findFragmentById(R.id.fragment_recommend);
         scrollView = (ScrollView) findViewById(R.id.root);
     }
 

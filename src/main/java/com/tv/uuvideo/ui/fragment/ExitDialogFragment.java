@@ -1,7 +1,7 @@
 package com.tv.uuvideo.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Exit confirmation dialog that also lists recommended albums for the genre. Choosing exit or any
  * recommendation finishes the host.
  */
-public class ExitDialogFragment extends k {
+public class ExitDialogFragment extends DialogFragment {
 
     private Button cancelButton;
 
@@ -55,15 +55,15 @@ public class ExitDialogFragment extends k {
     int genre;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no-title dialog style
-        a(1, R.style.dialog_bg);
+        setStyle(1, R.style.dialog_bg);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        b().requestWindowFeature(Window.FEATURE_NO_TITLE);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = inflater.inflate(R.layout.fragment_dialog_exit, container, false);
         // Views must be bound before listeners are attached, since setListeners dereferences the
         // buttons.
@@ -85,13 +85,13 @@ public class ExitDialogFragment extends k {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a();
+                dismiss();
             }
         });
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                i().finish();
+                getActivity().finish();
             }
         });
         retryButton.setOnClickListener(new View.OnClickListener() {
@@ -106,27 +106,27 @@ public class ExitDialogFragment extends k {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        DividerItemDecoration itemDecoration2 = new DividerItemDecoration(i(), 0);
-        itemDecoration2.setDividerSize(j().getDimensionPixelSize(R.dimen.d_36));
-        recyclerView.a(itemDecoration2);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DividerItemDecoration itemDecoration2 = new DividerItemDecoration(getActivity(), 0);
+        itemDecoration2.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36));
+        recyclerView.addItemDecoration(itemDecoration2);
         RecommendManager layoutManager =
-                new RecommendManager(i(), 6);
+                new RecommendManager(getActivity(), 6);
         recyclerView.setLayoutManager(layoutManager);
         // A list cached by an earlier load is reused; only a missing list triggers a fetch.
         if (recommendations == null) {
             loadRecommendations();
         } else {
-            RecommendAdapter2 adapter2 = new RecommendAdapter2(i(),
+            RecommendAdapter2 adapter2 = new RecommendAdapter2(getActivity(),
                     recommendations);
             recyclerView.setAdapter(adapter2);
             recyclerView.setHasFixedSize(false);
             adapter2.setOnItemClickListener(new RecommendAdapter2.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(int pos) {
-                                                    a();
-                                                    i().finish();
+                                                    dismiss();
+                                                    getActivity().finish();
                                                 }
                                             }
             );
@@ -154,8 +154,8 @@ public class ExitDialogFragment extends k {
         AlbumListApi.create().fetchAlbums(params, new ResponseCallback<CategoryListResponse>() {
             @Override
             public void onSuccess(String tag, final CategoryListResponse response) {
-                // Both callbacks touch views only when m() holds.
-                if(m()) {
+                // Both callbacks touch views only when isAdded() holds.
+                if(isAdded()) {
                     // A null response, null results and an empty list all count as errors and show
                     // the retry panel.
                     if (response == null || response.results == null || response.results.size() == 0) {
@@ -163,15 +163,15 @@ public class ExitDialogFragment extends k {
                     } else {
                         // The filtered list is what gets cached for later setups.
                         recommendations = VideoFilter.removeItemsWithoutPosters(response.results);
-                        RecommendAdapter2 adapter2 = new RecommendAdapter2(i(),
+                        RecommendAdapter2 adapter2 = new RecommendAdapter2(getActivity(),
                                 response.results);
                         recyclerView.setAdapter(adapter2);
                         recyclerView.setHasFixedSize(false);
                         adapter2.setOnItemClickListener(new RecommendAdapter2.OnItemClickListener() {
                                                             @Override
                                                             public void onItemClick(int pos) {
-                                                                a();
-                                                                i().finish();
+                                                                dismiss();
+                                                                getActivity().finish();
                                                             }
                                                         }
                         );
@@ -183,7 +183,7 @@ public class ExitDialogFragment extends k {
 
             @Override
             public void onFailure(String tag, String errorInfo) {
-                if(m()) {
+                if(isAdded()) {
                     hideProgress();
                     showError();
                 }
@@ -193,13 +193,13 @@ public class ExitDialogFragment extends k {
 
     private void showProgress() {
         // The change is skipped when the bar is missing or already in the wanted state.
-        if(m() && progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
+        if(isAdded() && progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
             progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     private void hideProgress() {
-        if(m() && progressBar != null && progressBar.getVisibility() != View.GONE) {
+        if(isAdded() && progressBar != null && progressBar.getVisibility() != View.GONE) {
             progressBar.setVisibility(View.GONE);
         }
     }

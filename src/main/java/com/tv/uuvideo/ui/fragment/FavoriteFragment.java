@@ -46,7 +46,7 @@ public class FavoriteFragment extends BaseFragment {
     @Override
     protected void initData() {
         titleView.setText("我的收藏");
-        ArrayList<VideoInfoResponse> favoriteList = FavoriteDao.getInstance().findAll(i());
+        ArrayList<VideoInfoResponse> favoriteList = FavoriteDao.getInstance().findAll(getActivity());
         LogUtil.logMessage("收藏列表 :"+favoriteList.size());
 
         // With no favorites, no decoration, layout manager or adapter is set, and the list stays
@@ -109,14 +109,14 @@ public class FavoriteFragment extends BaseFragment {
                 }
             }
 
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(i(),
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(),
                     RecyclerView.VERTICAL); //分割条分界线
-            itemDecoration.setDividerSize(j().getDimensionPixelSize(R.dimen.d_36)); //大小
-            listView.a(itemDecoration);
+            itemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36)); //大小
+            listView.addItemDecoration(itemDecoration);
 
-            layoutManager = new HistoryManagerLayout(i());
+            layoutManager = new HistoryManagerLayout(getActivity());
             listView.setLayoutManager(layoutManager);
-            HistoryAdapter historyAdapter = new HistoryAdapter(i(),categories,layoutManager,listView);
+            HistoryAdapter historyAdapter = new HistoryAdapter(getActivity(),categories,layoutManager,listView);
             listView.setAdapter(historyAdapter);
             listView.setHasFixedSize(false);
         }

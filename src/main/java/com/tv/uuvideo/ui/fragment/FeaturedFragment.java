@@ -38,13 +38,13 @@ public class FeaturedFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("videoList", videoList);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         super.initData();
 
         if(savedInstanceState != null){
@@ -53,7 +53,7 @@ public class FeaturedFragment extends BaseFragment {
 
         if(videoList != null){
             if(adapter == null){
-                adapter = new HomeRecommendAdapter(i(),videoList);
+                adapter = new HomeRecommendAdapter(getActivity(),videoList);
                 layout.bindAdapter(adapter,true);
 
                 layout.post(new Runnable() {
@@ -78,14 +78,14 @@ public class FeaturedFragment extends BaseFragment {
                 Intent intent;
                 if(position == 1){
                     //我的
-                    intent = new Intent(i(), MyActivity.class);
+                    intent = new Intent(getActivity(), MyActivity.class);
                     intent.putExtra(IntentKeys.myPositionKey, 0);
                 }else{
                     VideoInfoResponse info = videoList.get(position);
-                    intent = new Intent(i(), VideoDetailActivity.class);
+                    intent = new Intent(getActivity(), VideoDetailActivity.class);
                     intent.putExtra(IntentKeys.videoInfoKey, info);
                 }
-                a(intent);
+                startActivity(intent);
             }
         });
     }
@@ -98,8 +98,8 @@ public class FeaturedFragment extends BaseFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
         if(layout != null){
             //滚动到布局右边（只有adapter设置的item比较多，可以右边移动）
             layout.scrollToEnd();
@@ -112,8 +112,8 @@ public class FeaturedFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void reset() {
+        super.reset();
         if(layout != null){
             layout.resetScroll();
         }

@@ -43,7 +43,7 @@ public class HistoryFragment extends BaseFragment {
     protected void initData() {
         titleView.setText("播放历史");
         HistoryDao dao = HistoryDao.getInstance();
-        ArrayList<VideoInfoResponse> allRecords = dao.findAll(i());
+        ArrayList<VideoInfoResponse> allRecords = dao.findAll(getActivity());
         LogUtil.logMessage("历史列表 :" + allRecords.size());
         if(allRecords.size() != 0){
             //按时间分组：今天、一周内、一个月内，更早的记录从数据库删除
@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseFragment {
                     }
 
                     if(allRecords.size() > 0){
-                        SQLiteDatabase database = dao.openDatabase(i());
+                        SQLiteDatabase database = dao.openDatabase(getActivity());
                         for (int i = allRecords.size() - 1; i >= 0; i--){
                             VideoInfoResponse info = allRecords.get(i);
                             dao.removeExisting(database, info.vimeo_id);
@@ -126,14 +126,14 @@ public class HistoryFragment extends BaseFragment {
                 categories.add(category);
             }
 
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(i(),1);
-            itemDecoration.setDividerSize(j().getDimensionPixelSize(R.dimen.d_36));
-            historyList.a(itemDecoration);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(),1);
+            itemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36));
+            historyList.addItemDecoration(itemDecoration);
 
-            layoutManager = new HistoryManagerLayout(i());
+            layoutManager = new HistoryManagerLayout(getActivity());
 
             historyList.setLayoutManager(layoutManager);
-            HistoryAdapter adapter = new HistoryAdapter(i(), categories, layoutManager, historyList);
+            HistoryAdapter adapter = new HistoryAdapter(getActivity(), categories, layoutManager, historyList);
             historyList.setAdapter(adapter);
 
             historyList.setHasFixedSize(false);

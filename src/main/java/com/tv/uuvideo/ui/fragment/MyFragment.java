@@ -52,11 +52,11 @@ public class MyFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        GridLayoutManager layoutManager = new GridLayoutManager(i(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(i(), 2);
-        itemDecoration.setDividerSize(j().getDimensionPixelSize(R.dimen.d_60));
-        recyclerView.a(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 2);
+        itemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_60));
+        recyclerView.addItemDecoration(itemDecoration);
 
         if (adapter == null) {
             checkUpgrade();
@@ -78,7 +78,7 @@ public class MyFragment extends BaseFragment {
                 upgradeInfo = response;
                 boolean upgradeEnabled = false;
                 if (response != null && response.data != null) {
-                    int versionCode = AppInfoUtil.getVersionCode(i());
+                    int versionCode = AppInfoUtil.getVersionCode(getActivity());
                     int newVersionCode = response.data.version_number;
                     if (versionCode < newVersionCode) {
                         upgradeEnabled = true;
@@ -103,19 +103,19 @@ public class MyFragment extends BaseFragment {
     }
 
     private MyMenuAdapter buildAdapter(final boolean upgradable) {
-        MyMenuAdapter adapter = new MyMenuAdapter(i(), upgradable);
+        MyMenuAdapter adapter = new MyMenuAdapter(getActivity(), upgradable);
         adapter.setOnItemClickListener(new MyMenuAdapter.OnMenuItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (position == 3 && !upgradable) {
-                    ToastUtil.showToast(i(), "已经是最新版本！");
+                    ToastUtil.showToast(getActivity(), "已经是最新版本！");
                 } else {
-                    Intent intent = new Intent(i(), MyActivity.class);
+                    Intent intent = new Intent(getActivity(), MyActivity.class);
                     intent.putExtra(IntentKeys.myPositionKey, position);
                     if (position == 3){
                         intent.putExtra(IntentKeys.myUpgradeKey, upgradeInfo);
                     }
-                    a(intent,1000);
+                    startActivityForResult(intent,1000);
                 }
             }
         });
@@ -141,11 +141,11 @@ public class MyFragment extends BaseFragment {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         LogUtil.logMessage("onActivityResult........");
         if(resultCode == 10001){
-            String UpgradeApk =  i().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/uuApk" + File.separator;
+            String UpgradeApk =  getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/uuApk" + File.separator;
             File fileD = new File(UpgradeApk);
             if (!fileD.exists()) {
                 fileD.mkdirs();
@@ -155,7 +155,7 @@ public class MyFragment extends BaseFragment {
             if (fileDel.exists()) {
                 fileDel.delete();
             }
-            DownloadUtils.getInstance().download(i().getApplicationContext(),
+            DownloadUtils.getInstance().download(getActivity().getApplicationContext(),
                     UpgradeApk,
                     UpApkName,
                     upgradeInfo.data.file,
@@ -199,7 +199,7 @@ public class MyFragment extends BaseFragment {
                         @Override
                         public void onFinish(String filePath) {
                             LogUtil.logWithTag("apk","DownloadUtils -> onFinish......");
-                            installApk(i().getApplicationContext(),filePath);
+                            installApk(getActivity().getApplicationContext(),filePath);
                         }
 
                         @Override

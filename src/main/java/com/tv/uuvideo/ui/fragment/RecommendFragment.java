@@ -39,13 +39,13 @@ public class RecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("videoList", videoList);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void restoreState(Bundle savedInstanceState) {
         super.initData();
 
         if (savedInstanceState != null) {
@@ -54,7 +54,7 @@ public class RecommendFragment extends BaseFragment {
 
         if (videoList != null) {
             if (adapter == null) {
-                adapter = new HomeFocusAdapter(i(), videoList);
+                adapter = new HomeFocusAdapter(getActivity(), videoList);
                 layout.bindAdapter(adapter, false);
             } else {
                 layout.bindAdapter(adapter, false);
@@ -71,14 +71,14 @@ public class RecommendFragment extends BaseFragment {
                 Intent intent;
                 if (position == 1) {
                     //分类
-                    intent = new Intent(i(), CategoryActivity.class);
+                    intent = new Intent(getActivity(), CategoryActivity.class);
                     intent.putExtra(IntentKeys.categoryKey, genre);
                 } else {
                     VideoInfoResponse info = videoList.get(position);
-                    intent = new Intent(i(), VideoDetailActivity.class);
+                    intent = new Intent(getActivity(), VideoDetailActivity.class);
                     intent.putExtra(IntentKeys.videoInfoKey, info);
                 }
-                a(intent);
+                startActivity(intent);
             }
         });
 
@@ -96,8 +96,8 @@ public class RecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onFragmentVisible() {
+        super.onFragmentVisible();
         if (layout != null) {
             //滚动到布局右边（只有adapter设置的item比较多，可以右边移动）
             layout.scrollToEnd();
@@ -110,8 +110,8 @@ public class RecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void reset() {
+        super.reset();
         if (layout != null) {
             layout.resetScroll();
         }

@@ -47,20 +47,20 @@ public class SettingFragment extends BaseFragment {
         tvNameView.setOnItemClickListener(new SettingActionView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ArrayList<SettingEntry> entries = SettingDao.getInstance().loadSettings(i());
+                ArrayList<SettingEntry> entries = SettingDao.getInstance().loadSettings(getActivity());
                 if(entries != null && entries.size() > 0){
                     SettingEntry entryDb = entries.get(0);
                     if(!entryDb.boxName.equals(tvNameOptions[position])){
                         SettingEntry settingEntry = new SettingEntry();
                         settingEntry.videoSize = entryDb.videoSize;
                         settingEntry.boxName = tvNameOptions[position];
-                        SettingDao.getInstance().saveSetting(i(),settingEntry);
+                        SettingDao.getInstance().saveSetting(getActivity(),settingEntry);
                     }
                 }else{
                     SettingEntry settingEntry = new SettingEntry();
                     settingEntry.videoSize = screenRatioOptions[0];
                     settingEntry.boxName = tvNameOptions[position];
-                    SettingDao.getInstance().saveSetting(i(),settingEntry);
+                    SettingDao.getInstance().saveSetting(getActivity(),settingEntry);
                 }
             }
         });
@@ -68,20 +68,20 @@ public class SettingFragment extends BaseFragment {
         screenRatioView.setOnItemClickListener(new SettingActionView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                ArrayList<SettingEntry> entries = SettingDao.getInstance().loadSettings(i());
+                ArrayList<SettingEntry> entries = SettingDao.getInstance().loadSettings(getActivity());
                 if(entries != null && entries.size() > 0){
                     SettingEntry entryDb = entries.get(0);
                     if(!entryDb.videoSize.equals(screenRatioOptions[position])){
                         SettingEntry settingEntry = new SettingEntry();
                         settingEntry.boxName = entryDb.boxName;
                         settingEntry.videoSize = screenRatioOptions[position];
-                        SettingDao.getInstance().saveSetting(i(),settingEntry);
+                        SettingDao.getInstance().saveSetting(getActivity(),settingEntry);
                     }
                 }else{
                     SettingEntry settingEntry = new SettingEntry();
                     settingEntry.boxName = tvNameOptions[0];
                     settingEntry.videoSize = screenRatioOptions[position];
-                    SettingDao.getInstance().saveSetting(i(),settingEntry);
+                    SettingDao.getInstance().saveSetting(getActivity(),settingEntry);
                 }
             }
         });

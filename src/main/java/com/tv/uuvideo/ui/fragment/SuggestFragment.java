@@ -54,16 +54,16 @@ public class SuggestFragment extends BaseFragment {
     protected void initData() {
         super.initData();
         // Four columns, so the eight topics below fill two rows.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(i(), 4);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(i(), 2);
-        itemDecoration.setDividerSize(j().getDimensionPixelSize(R.dimen.d_30));
-        recyclerView.a(itemDecoration);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), 2);
+        itemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_30));
+        recyclerView.addItemDecoration(itemDecoration);
         // Order matters: the index is both the adapter position and the stored entry position, and
         // index 0 is handled specially in setListeners.
         suggestions = new String[]{"你想告诉我们的", "无法进详情页", "页面显示出错", "没有我想看的", "播放卡顿",
                 "搜索问题", "播放记录出错", "无法播放"};
-        adapter = new SuggestAdapter(i(), suggestions);
+        adapter = new SuggestAdapter(getActivity(), suggestions);
         recyclerView.setAdapter(adapter);
     }
 
@@ -75,7 +75,7 @@ public class SuggestFragment extends BaseFragment {
                 // The first topic sends nothing; the host, which must be a MyActivity, shows its
                 // main fragment instead.
                 if (position == 0) {
-                    ((MyActivity) i()).showMainFragment();
+                    ((MyActivity) getActivity()).showMainFragment();
                 } else {
                     submitFeedback(position);
                 }
@@ -97,12 +97,12 @@ public class SuggestFragment extends BaseFragment {
         // Each version lookup fails on its own; a failed field is left out and the request is
         // still sent.
         try {
-            params.put("version_code", String.valueOf(AppInfoUtil.getVersionCodeStrict(i())));
+            params.put("version_code", String.valueOf(AppInfoUtil.getVersionCodeStrict(getActivity())));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         try {
-            params.put("version_number", String.valueOf(AppInfoUtil.getVersionNameStrict(i())));
+            params.put("version_number", String.valueOf(AppInfoUtil.getVersionNameStrict(getActivity())));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -111,17 +111,17 @@ public class SuggestFragment extends BaseFragment {
             public void onSuccess(String tag, CategoryListResponse response) {
                 // A null body counts as failure, so nothing is saved and the tile stays unmarked.
                 if (response == null) {
-                    ToastUtil.showToast(i(), "信息提交失败，请重试！");
+                    ToastUtil.showToast(getActivity(), "信息提交失败，请重试！");
                 } else {
                     SuggestDao dao = SuggestDao.getInstance();
                     SuggestEntry entry = new SuggestEntry();
                     entry.msg = suggestions[position];
                     entry.position = position;
-                    dao.saveSuggest(i(), entry);
+                    dao.saveSuggest(getActivity(), entry);
                     View view = recyclerView.getChildAt(position);
-                    RecyclerView.w holder = recyclerView.b(view);
+                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                     if (holder != null) {
-                        View suggestView = holder.a.findViewById(R.id.iv_suggest);
+                        View suggestView = holder.itemView.findViewById(R.id.iv_suggest);
                         suggestView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -132,7 +132,7 @@ public class SuggestFragment extends BaseFragment {
             @Override
             public void onFailure(String tag, String errorInfo) {
                 hideLoading();
-                ToastUtil.showToast(i(), "信息提交失败，请重试！");
+                ToastUtil.showToast(getActivity(), "信息提交失败，请重试！");
             }
         });
 
@@ -142,22 +142,22 @@ public class SuggestFragment extends BaseFragment {
      * Both loading helpers do nothing when the cast host is null.
      */
     private void showLoading() {
-        MyActivity activity = (MyActivity) i();
+        MyActivity activity = (MyActivity) getActivity();
         if (activity != null) {
-            activity.showLoadingDialog();
+            activity.showLoading();
         }
     }
 
     private void hideLoading() {
-        MyActivity activity = (MyActivity) i();
+        MyActivity activity = (MyActivity) getActivity();
         if (activity != null) {
-            activity.hideLoadingDialog();
+            activity.hideLoading();
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
             // Posted so the focus request runs after the pending layout, when child 0 can exist.
             // Nothing happens if no child is attached yet.

@@ -22,7 +22,7 @@ public class ToSuggestFragment extends BaseFragment{
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -44,7 +44,7 @@ public class UpgradeFragment extends BaseFragment {
         // setUpgradeResponse must be called before this runs, with a non-null data field, or these
         // lines throw.
         super.initData();
-        versionText.setText("当前版本：" + AppInfoUtil.getVersionName(i()));
+        versionText.setText("当前版本：" + AppInfoUtil.getVersionName(getActivity()));
         latestVersionText.setText("最新版本：" + upgradeResponse.data.version_code);
         logText.setText(upgradeResponse.data.log);
     }
@@ -55,9 +55,9 @@ public class UpgradeFragment extends BaseFragment {
         upgradeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.showToast(i(), "开始下载最新版本...");
-                i().setResult(10001);
-                i().finish();
+                ToastUtil.showToast(getActivity(), "开始下载最新版本...");
+                getActivity().setResult(10001);
+                getActivity().finish();
             }
         });
     }

@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
 import com.tv.uuvideo.base.BaseFragment;
@@ -22,7 +22,7 @@ import com.tv.uuvideo.ui.widget.EpisodeView;
 import com.tv.uuvideo.ui.widget.VideoTagView;
 import com.tv.uuvideo.util.LogUtil;
 import com.tv.uuvideo.view.VideoView;
-import com.video.json.Episode;
+import com.video.json.Video;
 
 import java.util.ArrayList;
 
@@ -61,8 +61,8 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
     @Override
     protected void initData() {
         super.initData();
-        // Whatever i() returns must be a VideoDetailActivity, or the cast throws.
-        activity = (VideoDetailActivity) i();
+        // Whatever getActivity() returns must be a VideoDetailActivity, or the cast throws.
+        activity = (VideoDetailActivity) getActivity();
         // setVideoInfo must have been called first; a null videoInfo makes the eps log below
         // throw.
         bindPresenter(videoInfo);
@@ -90,7 +90,7 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
         });
         episodeView.setOnEpisodeClickListener(new EpisodeView.OnEpisodeClickListener() {
             @Override
-            public void onEpisodeClick(int position, Episode episode) {
+            public void onEpisodeClick(int position, Video episode) {
                 // The clicked position is stored as the history episode before the player opens.
                 presenter.setHistoryEpisode(position);
                 presenter.openPlayer();
@@ -140,7 +140,7 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
      * callback, so onLoaded fires after the other views are filled.
      */
     private void bindPresenter(VideoInfoResponse video) {
-        presenter = new VideoDetailPresenter(i(), this, video);
+        presenter = new VideoDetailPresenter(getActivity(), this, video);
         presenter.start();
         presenter.initEpisodeCount();
         presenter.loadCover();
@@ -228,16 +228,13 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
      */
     private VideoDetailActivity getDetailActivity() {
         if (activity == null) {
-            activity = (VideoDetailActivity) i();
+            activity = (VideoDetailActivity) getActivity();
         }
         return activity;
     }
 
-    /**
-     * Despite the name, this shows the activity's loading indicator.
-     */
     @Override
-    public void onInfoReady() {
+    public void showLoading() {
         getDetailActivity().showLoading();
     }
 
@@ -247,8 +244,8 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
     }
 
     @Override
-    public void showPoster(d_2 imageLoader, c_2 options, String imageUrl) {
-        imageLoader.a(imageUrl, detailImage, options);
+    public void showPoster(ImageLoader imageLoader, DisplayImageOptions options, String imageUrl) {
+        imageLoader.displayImage(imageUrl, detailImage, options);
     }
 
     @Override
@@ -257,7 +254,7 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
     }
 
     @Override
-    public void showPlayableEpisode(Episode episode) {
+    public void showPlayableEpisode(Video episode) {
         if (episode == null) {
             // INVISIBLE keeps the tag's space in the layout; the non-null branch does not make it
             // visible again.
@@ -297,7 +294,7 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
     }
 
     @Override
-    public void showEpisodes(int count, ArrayList<Episode> pages) {
+    public void showEpisodes(int count, ArrayList<Video> pages) {
         episodeView.showEpisodesWithMode(count, pages);
     }
 

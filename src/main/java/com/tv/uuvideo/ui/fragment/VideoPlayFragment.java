@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.b.q;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -69,7 +69,7 @@ public class VideoPlayFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        activity = (VideoPlayActivity) i();
+        activity = (VideoPlayActivity) getActivity();
         Intent intent = activity.getIntent();
         @SuppressWarnings("unchecked")
         ArrayList<ParcelableStrings> episodeList  = intent.getParcelableArrayListExtra(IntentKeys.videoEpisodeKey);
@@ -149,10 +149,10 @@ public class VideoPlayFragment extends BaseFragment {
                 if(what == MediaPlayer.MEDIA_ERROR_UNKNOWN){
                     return false;
                 }
-                // Stopped for every other error, even when m() is false and no dialog follows.
+                // Stopped for every other error, even when isAdded() is false and no dialog follows.
                 mp.stop();
 
-                if(!m()){//是否已经被杀
+                if(!isAdded()){//是否已经被杀
                     return false;
                 }
 
@@ -172,7 +172,7 @@ public class VideoPlayFragment extends BaseFragment {
         videoView.setOnVideoBufferStateListener(new MeasureVideoView.VideoBufferStateListener() {
             @Override
             public void onBufferStateChanged(boolean buffering) {
-                if(m()){//是否已经被杀
+                if(isAdded()){//是否已经被杀
                     if(buffering){
                         activity.showLoading();
                     }else{
@@ -246,10 +246,10 @@ public class VideoPlayFragment extends BaseFragment {
                         exitDialog = new ExitDialogFragment();
                     }
                     if(!activity.isLoading()){
-                        q manager = k();
-                        if(!exitDialog.n()){
+                        FragmentManager manager = getFragmentManager();
+                        if(!exitDialog.isAdded()){
                             exitDialog.setGenre(sourceType);
-                            exitDialog.a(manager,"dialog");
+                            exitDialog.show(manager,"dialog");
                         }
                     }
                     return true;

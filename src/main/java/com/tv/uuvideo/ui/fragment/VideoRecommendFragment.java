@@ -75,13 +75,13 @@ public class VideoRecommendFragment extends BaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(i(),
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(),
                 RecyclerView.HORIZONTAL); //分割条分界线
-        itemDecoration.setDividerSize(j().getDimensionPixelSize(R.dimen.d_36)); //大小
-        recyclerView.a(itemDecoration);
+        itemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36)); //大小
+        recyclerView.addItemDecoration(itemDecoration);
 
         //布局管理者
-        RecommendManager layoutManager = new RecommendManager(i(),6);
+        RecommendManager layoutManager = new RecommendManager(getActivity(),6);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -120,7 +120,7 @@ public class VideoRecommendFragment extends BaseFragment {
         hideError();
 
         if(adapter != null){
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         videoList = null;
     }
@@ -137,14 +137,14 @@ public class VideoRecommendFragment extends BaseFragment {
         AlbumListApi.create().fetchAlbums(map, new ResponseCallback<CategoryListResponse>() {
             @Override
             public void onSuccess(String code, CategoryListResponse result) {
-                // When m() is false, nothing is touched, not even the spinner.
-                if(m()){
+                // When isAdded() is false, nothing is touched, not even the spinner.
+                if(isAdded()){
                     if(result != null && result.results != null && result.results.size() !=0){
                         // The list left after removing items without posters may be empty. It
                         // still gets an adapter and no error is shown.
                         videoList = VideoFilter.removeItemsWithoutPosters(result.results);
                         // Each successful load replaces the adapter and listener.
-                        adapter = new RecommendAdapter2(i(),videoList);
+                        adapter = new RecommendAdapter2(getActivity(),videoList);
                         recyclerView.setAdapter(adapter); //添加适配器
                         recyclerView.setHasFixedSize(false);
                         adapter.setOnDpadUpListener(new RecommendAdapter2.OnDpadUpListener() {

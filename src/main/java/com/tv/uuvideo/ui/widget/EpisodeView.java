@@ -12,7 +12,7 @@ import com.tv.uuvideo.R;
 import com.tv.uuvideo.adapter.EpisodeAdapter;
 import com.tv.uuvideo.adapter.EpisodeRangeAdapter;
 import com.tv.uuvideo.util.LogUtil;
-import com.video.json.Episode;
+import com.video.json.Video;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class EpisodeView extends LinearLayout {
     /**
-     * Episode picker with two RecyclerViews: episode buttons on top and range buttons ("1-15",
+     * Video picker with two RecyclerViews: episode buttons on top and range buttons ("1-15",
      * "16-30", ...) below. Both lists are rebuilt on every populateEpisodes call.
      */
     DividerItemDecoration itemDecoration;
@@ -64,14 +64,14 @@ public class EpisodeView extends LinearLayout {
     /**
      * Keeps the last displayMode, so a view never given a mode shows numbered labels.
      */
-    public void setEpisodes(ArrayList<Episode> episodes) {
+    public void setEpisodes(ArrayList<Video> episodes) {
         setVisibility(VISIBLE);
 
         populateEpisodes(episodes);
 
     }
 
-    public void showEpisodesWithMode(final int mode, final ArrayList<Episode> episodes) {
+    public void showEpisodesWithMode(final int mode, final ArrayList<Video> episodes) {
         // Must be stored before populateEpisodes, which reads displayMode for labels, spacing,
         // column count and ranges.
         this.displayMode = mode;
@@ -90,8 +90,8 @@ public class EpisodeView extends LinearLayout {
             return;
 
         // getChildAt counts attached children, so the adapter index is shifted by
-        // rangeLayoutManager.l(). A null child leaves focus where it is.
-        int index = rangeAdapter.getSelectedIndex() - rangeLayoutManager.l();
+        // rangeLayoutManager.findFirstVisibleItemPosition(). A null child leaves focus where it is.
+        int index = rangeAdapter.getSelectedIndex() - rangeLayoutManager.findFirstVisibleItemPosition();
         RadioButton button = (RadioButton) rangeRecycler.getChildAt(index);
         if (button != null) {
             button.requestFocus();
@@ -100,21 +100,21 @@ public class EpisodeView extends LinearLayout {
     }
 
     /**
-     * episodes must not be null. The labels are written into the caller's Episode objects. An
+     * episodes must not be null. The labels are written into the caller's Video objects. An
      * empty list gives no labels and zero ranges.
      */
-    private void populateEpisodes(final ArrayList<Episode> episodes) {
+    private void populateEpisodes(final ArrayList<Video> episodes) {
         int itemCounts = episodes.size();
         // One formatter serves the whole loop. When displayMode is not 0, every episode needs a
-        // releaseDate.
+        // releaseTime.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         for (int i = 0; i < itemCounts; i++) {
-            Episode episode = episodes.get(i);
+            Video episode = episodes.get(i);
             if (displayMode == 0) {
                 // Labels are 1-based: the first episode shows "1".
                 episode.displayLabel = String.valueOf(i + 1);
             } else {
-                episode.displayLabel = sdf.format(episode.releaseDate);
+                episode.displayLabel = sdf.format(episode.releaseTime);
             }
         }
 
@@ -128,11 +128,11 @@ public class EpisodeView extends LinearLayout {
             } else {
                 horizontalSpacing = getResources().getDimensionPixelSize(R.dimen.d_30);
             }
-            itemDecoration.setSpacing(horizontalSpacing);
+            itemDecoration.setDividerSize(horizontalSpacing);
         } else {
-            episodeRecycler.b(itemDecoration);
+            episodeRecycler.removeItemDecoration(itemDecoration);
         }
-        episodeRecycler.a(itemDecoration);
+        episodeRecycler.addItemDecoration(itemDecoration);
 
         // Must match episodesPerRange in setSelectedRange, buildRanges and the listeners, so that
         // one row of buttons is exactly one range.
@@ -178,15 +178,15 @@ public class EpisodeView extends LinearLayout {
 
     //更新当前选中分集的颜色，不在显示范围内时滚动到该分集
     private void highlightCurrentEpisode() {
-        // When the index lies between episodeLayoutManager.l() and m(), its button is reached by
-        // subtracting l(). Otherwise episodeRecycler.b(index) runs in a post.
+        // When the index lies between episodeLayoutManager.findFirstVisibleItemPosition() and
+        // findLastVisibleItemPosition(), its button is reached by subtracting the first. Otherwise episodeRecycler.smoothScrollToPosition(index) runs in a post.
         int index = episodeAdapter.getSelectedIndex();
 
         //更新显示范围的选中状态
-        if (index >= episodeLayoutManager.l()
-                && index <= episodeLayoutManager.m()) {
+        if (index >= episodeLayoutManager.findFirstVisibleItemPosition()
+                && index <= episodeLayoutManager.findLastVisibleItemPosition()) {
             Button selectedButton = (Button) episodeRecycler.getChildAt(
-                    index - episodeLayoutManager.l());
+                    index - episodeLayoutManager.findFirstVisibleItemPosition());
             if (selectedButton != null) {
                 selectedButton.setTextColor(getResources().getColor(R.color.cf1f1f1));
             }
@@ -195,7 +195,7 @@ public class EpisodeView extends LinearLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    episodeRecycler.b(index);
+                    episodeRecycler.smoothScrollToPosition(index);
                 }
             });
 
@@ -233,25 +233,25 @@ public class EpisodeView extends LinearLayout {
             int range = index / episodesPerRange;
 
             RadioButton lastSelectedButton = (RadioButton)
-                    rangeRecycler.getChildAt(lastRange - rangeLayoutManager.l());
+                    rangeRecycler.getChildAt(lastRange - rangeLayoutManager.findFirstVisibleItemPosition());
             if (lastSelectedButton != null)
                 lastSelectedButton.setTextColor(getResources().getColor(R.color.cf1f1f1));
 
             rangeAdapter.setSelectedIndex(range);
 
             //有可能本分段在不屏幕不显示，这时需要延迟滚动use post
-            rangeRecycler.b(range);
+            rangeRecycler.smoothScrollToPosition(range);
 
             RadioButton currentSelectedButton = (RadioButton)
-                    rangeRecycler.getChildAt(range - rangeLayoutManager.l());
+                    rangeRecycler.getChildAt(range - rangeLayoutManager.findFirstVisibleItemPosition());
             // A null button is not attached yet. It is recolored after 150 ms, once
-            // rangeRecycler.b(range) has had time to bring it in.
+            // rangeRecycler.smoothScrollToPosition(range) has had time to bring it in.
             if (currentSelectedButton == null) {
                 rangeRecycler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         RadioButton button = (RadioButton)
-                                rangeRecycler.getChildAt(range - rangeLayoutManager.l());
+                                rangeRecycler.getChildAt(range - rangeLayoutManager.findFirstVisibleItemPosition());
                         button.setTextColor(getResources().getColor(R.color.cFF5702));
                     }
                 }, 150);
@@ -294,8 +294,8 @@ public class EpisodeView extends LinearLayout {
 
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 0);
         int horizontalSpacing = getResources().getDimensionPixelSize(R.dimen.d_9);
-        itemDecoration.setSpacing(horizontalSpacing);
-        rangeRecycler.a(itemDecoration);
+        itemDecoration.setDividerSize(horizontalSpacing);
+        rangeRecycler.addItemDecoration(itemDecoration);
 
         //固定屏幕放得下的列数
         rangeLayoutManager = new ColumnLayoutManager(getContext(), 13);
@@ -304,11 +304,11 @@ public class EpisodeView extends LinearLayout {
         rangeRecycler.setAdapter(rangeAdapter);
         rangeRecycler.setHasFixedSize(false);
         // Down from the episode list moves focus to the selected range button, offset by
-        // rangeLayoutManager.l().
+        // rangeLayoutManager.findFirstVisibleItemPosition().
         episodeAdapter.setOnMoveDownListener(new EpisodeAdapter.OnEpisodeMoveDownListener() {
             @Override
             public void onMoveDown(int index) {
-                int btnIndex = rangeAdapter.getSelectedIndex() - rangeLayoutManager.l();
+                int btnIndex = rangeAdapter.getSelectedIndex() - rangeLayoutManager.findFirstVisibleItemPosition();
                 RadioButton button = (RadioButton) rangeRecycler.getChildAt(btnIndex);
                 button.requestFocus();
             }
@@ -332,22 +332,22 @@ public class EpisodeView extends LinearLayout {
                     final int range = index / episodesPerRange;
 
                     RadioButton lastSelectedButton = (RadioButton)
-                            rangeRecycler.getChildAt(lastSelectedRange - rangeLayoutManager.l());
+                            rangeRecycler.getChildAt(lastSelectedRange - rangeLayoutManager.findFirstVisibleItemPosition());
                     if (lastSelectedButton != null)
                         lastSelectedButton.setTextColor(getResources().getColor(R.color.cf1f1f1));
 
                     rangeAdapter.setSelectedIndex(range);
                     //有可能本分段在不屏幕不显示，这时需要延迟滚动use post
-                    rangeRecycler.b(range);
+                    rangeRecycler.smoothScrollToPosition(range);
 
                     RadioButton currentSelectedButton = (RadioButton)
-                            rangeRecycler.getChildAt(range - rangeLayoutManager.l());
+                            rangeRecycler.getChildAt(range - rangeLayoutManager.findFirstVisibleItemPosition());
                     if (currentSelectedButton == null) {
                         rangeRecycler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 RadioButton button = (RadioButton)
-                                        rangeRecycler.getChildAt(range - rangeLayoutManager.l());
+                                        rangeRecycler.getChildAt(range - rangeLayoutManager.findFirstVisibleItemPosition());
                                 button.setTextColor(getResources().getColor(R.color.cFF5702));
                             }
                         }, 150);
@@ -384,7 +384,7 @@ public class EpisodeView extends LinearLayout {
                 }
 
                 lastSelectedPosition = position;
-                episodeRecycler.b(gotoPosition);
+                episodeRecycler.smoothScrollToPosition(gotoPosition);
             }
         });
 
@@ -427,7 +427,7 @@ public class EpisodeView extends LinearLayout {
         /**
          * The first argument receives the clicked index.
          */
-        void onEpisodeClick(int lastSelectedEpisode, Episode episode);
+        void onEpisodeClick(int lastSelectedEpisode, Video episode);
     }
 
     public interface OnRangeKeyDownListener {

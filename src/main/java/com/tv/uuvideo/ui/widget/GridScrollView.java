@@ -450,7 +450,7 @@ public class GridScrollView extends ViewGroup {
                     // The current page ends at the last item, so there is no next page to scroll
                     // to. The completion listener is told instead.
                     if(pageShouldShowLast == adapter.getCount()){
-                        LogUtil.log("\u6570\u636e\u8fd8\u6ca1\u52a0\u8f7d\u5b8c");
+                        LogUtil.logMessage("\u6570\u636e\u8fd8\u6ca1\u52a0\u8f7d\u5b8c");
                         dataExhausted = true;
                         if(completeLoadingListener != null){
                             completeLoadingListener.onCompleteLoadingListener();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.tv.uuvideo.R;
 import com.video.json.ContentReference;
-import com.video.api.json.Video;
+import com.video.json.Video;
 
 import java.util.ArrayList;
 
@@ -29,11 +29,11 @@ public class VideoTagView extends LinearLayout {
     }
 
     /**
-     * Shows at most four tags, taken from the start of the list. video and its contentReferences
+     * Shows at most four tags, taken from the start of the list. video and its tags
      * must be non-null. Tags are appended, so a second call adds more.
      */
     public void setVideoTag(Video video) {
-        ArrayList<ContentReference> contentReferenceList = video.contentReferences;
+        ArrayList<ContentReference> contentReferenceList = video.tags;
         int size = contentReferenceList.size();
 
         int max = 4;

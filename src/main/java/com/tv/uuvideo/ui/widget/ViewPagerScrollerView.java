@@ -1,7 +1,7 @@
 package com.tv.uuvideo.ui.widget;
 
 import android.content.Context;
-import android.support.v4.h.ar;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.view.View;
  * 功能：主页面viewPager.
  */
 
-public class ViewPagerScrollerView extends ar {
+public class ViewPagerScrollerView extends ViewPager {
 
     private boolean isTouchScroller = true;
     boolean pageChangedByTab;

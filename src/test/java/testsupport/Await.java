@@ -28,4 +28,10 @@ public final class Await {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Lets answers in flight arrive, then runs what they posted. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() >= end);
+    }
 }

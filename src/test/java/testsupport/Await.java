@@ -12,13 +12,18 @@ public final class Await {
     }
 
     public static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        until(condition, 15000);
+    }
+
+    public static void until(Callable<Boolean> condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("condition not reached in time");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                // the main looper's clock is Robolectric's: it moves on with the waiting
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(5));
                 Thread.sleep(5);
             }
         } catch (RuntimeException | AssertionError e) {

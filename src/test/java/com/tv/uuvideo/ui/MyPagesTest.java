@@ -166,4 +166,15 @@ public class MyPagesTest {
         TextView text = (TextView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
         assertTrue(text.getText().toString().startsWith("用户协议"));
     }
+
+    @Test
+    public void historyAndFavoriteScreenShowsItsSampleGroups() {
+        HistoryAndFavoriteActivity activity = Robolectric.buildActivity(HistoryAndFavoriteActivity.class).setup().get();
+        RecyclerView groups = activity.findViewById(R.id.recycler);
+        assertEquals(3, groups.getAdapter().getItemCount());
+        assertEquals("今天", ((TextView) groups.getChildAt(0).findViewById(R.id.tv_history)).getText().toString());
+        RecyclerView row = groups.getChildAt(0).findViewById(R.id.recycler_history);
+        assertEquals(18, row.getAdapter().getItemCount());
+        assertEquals("test", ((TextView) row.getChildAt(0).findViewById(R.id.tv_home_search)).getText().toString());
+    }
 }

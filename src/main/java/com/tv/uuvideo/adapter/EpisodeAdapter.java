@@ -14,7 +14,7 @@ import com.video.json.Video;
 import java.util.ArrayList;
 
 /**
- * Video buttons for a detail screen. The item at selectedIndex is painted cFF5702 and all others
+ * Episode buttons for a detail screen. The item at selectedIndex is painted cFF5702 and all others
  * cf1f1f1. selectedIndex starts at 0, so the first episode counts as selected until a click or
  * setSelectedIndex changes it.
  */

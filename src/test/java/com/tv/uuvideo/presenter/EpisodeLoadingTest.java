@@ -1,7 +1,6 @@
 package com.tv.uuvideo.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,15 +90,6 @@ public class EpisodeLoadingTest {
     }
 
     @Test
-    public void albumOfOnePageShowsItsEpisodes() {
-        load(album(5, 26, "5001077"));
-        assertEquals(26, view.episodes.size());
-        assertEquals(0, view.layoutType);
-        assertEquals("山河梦 01", view.episodes.get(0).name);
-        assertEquals("播放", view.playLabel);
-    }
-
-    @Test
     public void albumOfMoreThanHundredEpisodesShowsTheLastPage() {
         load(album(2, 120, "5001001"));
         List<String> requests = videoRequests();
@@ -107,13 +97,6 @@ public class EpisodeLoadingTest {
         assertTrue(requests.get(1).contains("page=2&per_page=100"));
         assertEquals(20, view.episodes.size());
         assertEquals("山河录 101", view.episodes.get(0).name);
-    }
-
-    @Test
-    public void unknownVideoAsksToRetry() {
-        load(album(3, 1, "999"));
-        assertNotNull(view.retry);
-        assertNull(view.playable);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.tv.uuvideo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.misarex.HttpClient;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
 import com.tv.uuvideo.ui.dialog.ConfirmDialog;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.download.DownloadUtils;
 import com.download.callback.DownloadListener;
-import com.misarex.response.UpgradeResponse;
 import com.tv.uuvideo.R;
 import com.tv.uuvideo.util.IntentKeys;
 

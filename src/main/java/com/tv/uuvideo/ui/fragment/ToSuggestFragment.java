@@ -8,7 +8,7 @@ import com.tv.uuvideo.R;
 import com.tv.uuvideo.base.BaseFragment;
 
 /**
- * Shows only the fragment_to_suggest layout; q() adds nothing beyond the superclass call.
+ * Shows only the fragment_to_suggest layout; onResume() adds nothing beyond the superclass call.
  */
 public class ToSuggestFragment extends BaseFragment{
 

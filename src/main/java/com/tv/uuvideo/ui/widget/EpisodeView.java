@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class EpisodeView extends LinearLayout {
     /**
-     * Video picker with two RecyclerViews: episode buttons on top and range buttons ("1-15",
+     * Episode picker with two RecyclerViews: episode buttons on top and range buttons ("1-15",
      * "16-30", ...) below. Both lists are rebuilt on every populateEpisodes call.
      */
     DividerItemDecoration itemDecoration;
@@ -179,7 +179,8 @@ public class EpisodeView extends LinearLayout {
     //更新当前选中分集的颜色，不在显示范围内时滚动到该分集
     private void highlightCurrentEpisode() {
         // When the index lies between episodeLayoutManager.findFirstVisibleItemPosition() and
-        // findLastVisibleItemPosition(), its button is reached by subtracting the first. Otherwise episodeRecycler.smoothScrollToPosition(index) runs in a post.
+        // findLastVisibleItemPosition(), its button is reached by subtracting the first. Otherwise
+        // episodeRecycler.smoothScrollToPosition(index) runs in a post.
         int index = episodeAdapter.getSelectedIndex();
 
         //更新显示范围的选中状态

@@ -15,8 +15,6 @@ import com.misarex.response.HomeResponse;
 import com.misarex.response.UpgradeResponse;
 import com.misarex.response.VideoInfoResponse;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubs.StandInServer;
 import testsupport.Await;
+import testsupport.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackendApiTest {
-
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class BackendApiTest extends StandInTest {
 
     /** Collects one answer. */
     static class Answer<T> implements ResponseCallback<T> {

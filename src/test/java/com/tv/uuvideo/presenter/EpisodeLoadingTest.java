@@ -19,7 +19,6 @@ import com.tv.uuvideo.util.IntentKeys;
 import com.tv.uuvideo.view.VideoView;
 import com.video.json.Video;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,26 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.StandInServer;
 import testsupport.Await;
+import testsupport.StandInTest;
 
 /** Episodes of a video loaded from the video host, through the presenter as the detail page drives it. */
 @RunWith(RobolectricTestRunner.class)
-public class EpisodeLoadingTest {
+public class EpisodeLoadingTest extends StandInTest {
 
-    private StandInServer server;
     private Activity activity;
     private final RecordingView view = new RecordingView();
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
+    public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static VideoInfoResponse album(int genre, int eps, String vimeoId) {

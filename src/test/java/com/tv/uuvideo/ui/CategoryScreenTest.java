@@ -17,8 +17,6 @@ import com.tv.uuvideo.R;
 import com.tv.uuvideo.ui.widget.GridScrollView;
 import com.tv.uuvideo.util.IntentKeys;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +29,12 @@ import java.util.List;
 
 import stubs.StandInServer;
 import testsupport.Await;
+import testsupport.StandInTest;
 import testsupport.Keys;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
-public class CategoryScreenTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CategoryScreenTest extends StandInTest {
 
     static HomeResponse.GenreResponse tvSeries() {
         HomeResponse.GenreResponse genre = new HomeResponse.GenreResponse();

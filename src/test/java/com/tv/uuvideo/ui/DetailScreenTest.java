@@ -18,8 +18,6 @@ import com.tv.uuvideo.model.ParcelableStrings;
 import com.tv.uuvideo.ui.dialog.ConfirmDialog;
 import com.tv.uuvideo.util.IntentKeys;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import stubs.StandInServer;
 import testsupport.Await;
+import testsupport.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
-public class DetailScreenTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DetailScreenTest extends StandInTest {
 
     /** An album as the backend lists it. */
     static VideoInfoResponse album(long id, String name, int genre, int eps) {

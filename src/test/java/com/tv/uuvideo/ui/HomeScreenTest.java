@@ -23,8 +23,6 @@ import com.tv.uuvideo.ui.fragment.FeaturedFragment;
 import com.tv.uuvideo.ui.fragment.MyFragment;
 import com.tv.uuvideo.ui.fragment.RecommendFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.StandInServer;
 import testsupport.Await;
+import testsupport.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HomeScreenTest extends StandInTest {
 
     @Test
     public void homeShowsFeaturedTheCategoriesAndMy() {

@@ -19,8 +19,6 @@ import com.tv.uuvideo.suggest.SuggestDao;
 import com.tv.uuvideo.ui.fragment.ToSuggestFragment;
 import com.tv.uuvideo.util.IntentKeys;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,26 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.StandInServer;
 import testsupport.Await;
+import testsupport.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
-public class MyPagesTest {
+public class MyPagesTest extends StandInTest {
 
     private static final long DAY = 24L * 3600 * 1000;
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private MyActivity open(int page) {
         Intent intent = new Intent().putExtra(IntentKeys.myPositionKey, page);

@@ -35,29 +35,26 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import stubs.StandInServer;
 import testsupport.Await;
 import testsupport.Keys;
+import testsupport.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
-public class PlaybackScreenTest {
+public class PlaybackScreenTest extends StandInTest {
 
     private static final int DURATION = 60000;
 
-    private StandInServer server;
     private String stream;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
+    public void registerStream() {
         stream = server.baseUrl() + "/streams/5001077/1.m3u8";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(DURATION, 0));
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void forgetStreams() {
         ShadowMediaPlayer.resetStaticState();
     }
 

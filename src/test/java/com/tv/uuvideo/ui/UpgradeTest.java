@@ -16,8 +16,6 @@ import com.download.callback.DownloadListener;
 import com.tv.uuvideo.R;
 import com.tv.uuvideo.util.IntentKeys;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubs.StandInServer;
 import testsupport.Await;
+import testsupport.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
-public class UpgradeTest {
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class UpgradeTest extends StandInTest {
 
     /** The home screen turned to its last page, "My", with the upgrade check answered. */
     private MainActivity openMyPage() {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's backend and the video host, which can't be had here: one small server on
+ * a loopback port, answering from stubs/data.json (see the class comment and the README).
+ */
 package stubs;
 
 import com.google.gson.Gson;

@@ -9,8 +9,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.misarex.HttpClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.vimeo.networking.Configuration;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -42,9 +44,6 @@ import java.util.TimeZone;
  */
 public class StandInServer {
 
-    public static final String SERVER_PROPERTY = "uuvideo.server";
-    public static final String VIDEO_HOST_PROPERTY = "uuvideo.videohost";
-
     private final File dir;
     private final JsonObject data;
     private final HttpServer server;
@@ -65,15 +64,15 @@ public class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer s = new StandInServer(new File(System.getProperty("stubs.dir", "stubs")));
         s.server.start();
-        System.setProperty(SERVER_PROPERTY, s.baseUrl());
-        System.setProperty(VIDEO_HOST_PROPERTY, s.baseUrl());
+        System.setProperty(HttpClient.SERVER_PROPERTY, s.baseUrl());
+        System.setProperty(Configuration.HOST_PROPERTY, s.baseUrl());
         return s;
     }
 
     public void stop() {
         server.stop(0);
-        if (baseUrl().equals(System.getProperty(SERVER_PROPERTY))) {
-            System.clearProperty(SERVER_PROPERTY);
+        if (baseUrl().equals(System.getProperty(HttpClient.SERVER_PROPERTY))) {
+            System.clearProperty(HttpClient.SERVER_PROPERTY);
         }
     }
 

@@ -12,11 +12,7 @@ public final class Await {
     }
 
     public static void until(Callable<Boolean> condition) {
-        until(condition, 15000);
-    }
-
-    public static void until(Callable<Boolean> condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + 15000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {

@@ -58,7 +58,7 @@ public class HttpClient {
     }
 
     /** The URL with the configured server in place of its own scheme, host and port. */
-    public static String resolve(String url) {
+    private static String resolve(String url) {
         String server = System.getProperty(SERVER_PROPERTY);
         if (server == null || server.isEmpty()) {
             return url;

@@ -57,6 +57,10 @@ public class VideoDetailPresenter {
      * Album page number, starting at 1 and advanced by loadAlbumPage.
      */
     private int page = 1;
+    /**
+     * The album's videos of the pages loaded so far, in page order.
+     */
+    private VideoList albumVideos;
     private int episodeCount;
     private String videoUrl;
 
@@ -315,13 +319,18 @@ public class VideoDetailPresenter {
                     view.hideLoading();
                     return;
                 }
-                // Only the response of the final round reaches onVideosLoaded.
+                // Each page's videos are kept in order; all of them reach onVideosLoaded after the last page.
+                if (page == 1) {
+                    albumVideos = response;
+                } else {
+                    albumVideos.data.addAll(response.data);
+                }
                 episodeCount -= count;
                 if (episodeCount > 0) {
                     page += 1;
                     loadEpisodes(callback);
                 } else {
-                    onVideosLoaded(response, callback);
+                    onVideosLoaded(albumVideos, callback);
                     view.hideLoading();
                 }
             }

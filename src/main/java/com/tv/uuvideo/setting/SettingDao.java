@@ -46,8 +46,8 @@ public class SettingDao {
     }
 
     /**
-     * Writes only while SETTING is empty, so this method adds at most one row; later entries are
-     * not stored. A null entry returns false without touching the database.
+     * Inserts the entry while SETTING is empty and otherwise updates the stored row with it, so
+     * the table keeps at most one row. A null entry returns false without touching the database.
      */
     public synchronized boolean saveSetting(Context context, SettingEntry entry) {
 
@@ -61,16 +61,18 @@ public class SettingDao {
                 }
                 //先查询是否已存在记录
                 ArrayList<SettingEntry> entries = querySettings(db);
+                ContentValues cv = new ContentValues();
+                cv.put("boxName", entry.boxName);
+                cv.put("videoSize", entry.videoSize);
                 if (entries == null || entries.size() <= 0) {
                     //不存在则创建
-                    ContentValues cv = new ContentValues();
-                    cv.put("boxName", entry.boxName);
-                    cv.put("videoSize", entry.videoSize);
                     db.insert("SETTING", null, cv);
                     flag = true;
                     LogUtil.logMessage("sql写入成功......");
+                } else {
+                    //已存在记录则更新该记录
+                    db.update("SETTING", cv, null, null);
                 }
-                //已存在记录时同样视为成功
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();

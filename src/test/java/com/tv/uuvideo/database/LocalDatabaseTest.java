@@ -92,14 +92,14 @@ public class LocalDatabaseTest {
     }
 
     @Test
-    public void settingsAreSavedOnlyWhileEmpty() {
+    public void secondSettingReplacesTheFirst() {
         SettingDao dao = SettingDao.getInstance();
         assertTrue(dao.saveSetting(context, setting("客厅", "16:9")));
         assertTrue(dao.saveSetting(context, setting("卧室", "4:3")));
         ArrayList<SettingEntry> all = dao.loadSettings(context);
         assertEquals(1, all.size());
-        assertEquals("客厅", all.get(0).boxName);
-        assertEquals("16:9", all.get(0).videoSize);
+        assertEquals("卧室", all.get(0).boxName);
+        assertEquals("4:3", all.get(0).videoSize);
     }
 
     private static SuggestEntry suggest(int id, String msg, int position) {

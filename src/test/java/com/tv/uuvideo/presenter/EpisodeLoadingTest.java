@@ -82,13 +82,15 @@ public class EpisodeLoadingTest extends StandInTest {
     }
 
     @Test
-    public void albumOfMoreThanHundredEpisodesShowsTheLastPage() {
+    public void albumOfMoreThanHundredEpisodesShowsEveryEpisodeInOrder() {
         load(album(2, 120, "5001001"));
         List<String> requests = videoRequests();
         assertEquals(2, requests.size());
         assertTrue(requests.get(1).contains("page=2&per_page=100"));
-        assertEquals(20, view.episodes.size());
-        assertEquals("山河录 101", view.episodes.get(0).name);
+        assertEquals(120, view.episodes.size());
+        assertEquals("山河录 001", view.episodes.get(0).name);
+        assertEquals("山河录 120", view.episodes.get(119).name);
+        assertEquals("山河录 001", view.playable.name);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.tv.uuvideo.R;
 import com.tv.uuvideo.c.favorite.FavoriteDao;
 import com.tv.uuvideo.c.history.HistoryDao;
 import com.tv.uuvideo.setting.SettingDao;
+import com.tv.uuvideo.setting.SettingEntry;
 import com.tv.uuvideo.suggest.SuggestDao;
 import com.tv.uuvideo.ui.fragment.ToSuggestFragment;
 import com.tv.uuvideo.util.IntentKeys;
@@ -100,14 +101,23 @@ public class MyPagesTest extends StandInTest {
     @Test
     public void chosenSettingIsStoredAndShownCheckedAgain() {
         MyActivity activity = open(2);
-        ViewGroup options = activity.findViewById(R.id.view_setting_tvname).findViewById(R.id.rg_setting);
-        options.getChildAt(1).performClick();
-        assertEquals("卧室电视", SettingDao.getInstance().loadSettings(activity).get(0).boxName);
+        options(activity, R.id.view_setting_tvname).getChildAt(1).performClick();
+        options(activity, R.id.view_setting_screen).getChildAt(1).performClick();
+        List<SettingEntry> stored = SettingDao.getInstance().loadSettings(activity);
+        assertEquals(1, stored.size());
+        assertEquals("卧室电视", stored.get(0).boxName);
+        assertEquals("自动全屏", stored.get(0).videoSize);
 
         MyActivity again = open(2);
-        ViewGroup shown = again.findViewById(R.id.view_setting_tvname).findViewById(R.id.rg_setting);
-        assertEquals(View.VISIBLE, shown.getChildAt(1).findViewById(R.id.iv_setting_action_check).getVisibility());
-        assertEquals(View.GONE, shown.getChildAt(0).findViewById(R.id.iv_setting_action_check).getVisibility());
+        for (int row : new int[]{R.id.view_setting_tvname, R.id.view_setting_screen}) {
+            ViewGroup shown = options(again, row);
+            assertEquals(View.VISIBLE, shown.getChildAt(1).findViewById(R.id.iv_setting_action_check).getVisibility());
+            assertEquals(View.GONE, shown.getChildAt(0).findViewById(R.id.iv_setting_action_check).getVisibility());
+        }
+    }
+
+    private static ViewGroup options(MyActivity activity, int row) {
+        return activity.findViewById(row).findViewById(R.id.rg_setting);
     }
 
     private static View topic(MyActivity activity, int position) {

@@ -319,7 +319,8 @@ public class VideoDetailPresenter {
                     view.hideLoading();
                     return;
                 }
-                // Each page's videos are kept in order; all of them reach onVideosLoaded after the last page.
+                // Each page's videos are kept in order; all of them reach onVideosLoaded after the
+                // last page.
                 if (page == 1) {
                     albumVideos = response;
                 } else {

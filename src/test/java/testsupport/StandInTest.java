@@ -3,6 +3,9 @@ package testsupport;
 import org.junit.After;
 import org.junit.Before;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import stubs.StandInServer;
 
 /** Tests against the stand-in server, started fresh for each test. */
@@ -17,5 +20,16 @@ public abstract class StandInTest {
     @After
     public void stopStandIn() {
         server.stop();
+    }
+
+    /** The paths that the stand-in was asked for, in order, that start with prefix. */
+    protected List<String> requests(String prefix) {
+        List<String> result = new ArrayList<>();
+        for (String r : server.requests()) {
+            if (r.startsWith(prefix)) {
+                result.add(r);
+            }
+        }
+        return result;
     }
 }

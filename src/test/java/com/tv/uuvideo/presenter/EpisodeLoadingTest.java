@@ -62,29 +62,19 @@ public class EpisodeLoadingTest extends StandInTest {
         return presenter;
     }
 
-    private List<String> videoRequests() {
-        List<String> result = new ArrayList<>();
-        for (String r : server.requests()) {
-            if (r.startsWith("/me/")) {
-                result.add(r);
-            }
-        }
-        return result;
-    }
-
     @Test
     public void singleFilmIsFetchedByItsId() {
         load(album(3, 1, "5001061"));
         assertEquals("山河志", view.playable.name);
         assertNull(view.episodes);
         assertEquals("播放", view.playLabel);
-        assertEquals(1, videoRequests().size());
+        assertEquals(1, requests("/me/").size());
     }
 
     @Test
     public void albumOfMoreThanHundredEpisodesShowsEveryEpisodeInOrder() {
         load(album(2, 120, "5001001"));
-        List<String> requests = videoRequests();
+        List<String> requests = requests("/me/");
         assertEquals(2, requests.size());
         assertTrue(requests.get(1).contains("page=2&per_page=100"));
         assertEquals(120, view.episodes.size());

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import stubs.StandInServer;
 import testsupport.Await;
@@ -57,16 +56,6 @@ public class CategoryScreenTest extends StandInTest {
         return Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
     }
 
-    private List<String> albumRequests() {
-        List<String> result = new ArrayList<>();
-        for (String r : server.requests()) {
-            if (r.startsWith("/albums/")) {
-                result.add(r);
-            }
-        }
-        return result;
-    }
-
     /** How many albums the screen holds for the shown tab (its grid's data). */
     private static int shown(CategoryActivity activity) throws Exception {
         java.lang.reflect.Field field = CategoryActivity.class.getDeclaredField("categoryList");
@@ -85,7 +74,7 @@ public class CategoryScreenTest extends StandInTest {
         GridScrollView grid = activity.findViewById(R.id.view_grid_list);
         Await.until(() -> shown(activity) > 0);
         assertEquals(48, shown(activity));
-        assertTrue(albumRequests().get(0).contains("genre=2"));
+        assertTrue(requests("/albums/").get(0).contains("genre=2"));
         assertEquals("电视剧", ((TextView) activity.findViewById(R.id.tv_category_title)).getText().toString());
         assertEquals("全部电影：12/60部", ((TextView) activity.findViewById(R.id.tv_category_number)).getText().toString());
     }
@@ -96,14 +85,14 @@ public class CategoryScreenTest extends StandInTest {
         GridScrollView grid = activity.findViewById(R.id.view_grid_list);
         Await.until(() -> shown(activity) > 0);
         grid.getChildAt(0).requestFocus();
-        for (int i = 0; i < 40 && albumRequests().size() < 2; i++) {
+        for (int i = 0; i < 40 && requests("/albums/").size() < 2; i++) {
             Keys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
             for (int frame = 0; frame < 30; frame++) {
                 Await.pause(20);
                 Keys.frame(activity);
             }
         }
-        assertTrue(albumRequests().get(1).contains("page=2"));
+        assertTrue(requests("/albums/").get(1).contains("page=2"));
         Await.until(() -> shown(activity) == 60);
     }
 
@@ -115,10 +104,10 @@ public class CategoryScreenTest extends StandInTest {
         Await.until(() -> shown(activity) == 48);
         tabs.getChildAt(2).performClick();
         Await.until(() -> shown(activity) == 20);
-        assertTrue(albumRequests().get(1).contains("genre_sub=22"));
+        assertTrue(requests("/albums/").get(1).contains("genre_sub=22"));
         tabs.getChildAt(0).performClick();
         Await.until(() -> shown(activity) == 48);
-        assertEquals(2, albumRequests().size());
+        assertEquals(2, requests("/albums/").size());
     }
 
     @Test

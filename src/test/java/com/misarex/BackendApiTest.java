@@ -79,6 +79,16 @@ public class BackendApiTest extends StandInTest {
         VideoInfoResponse tile = home.data.get(1).carousel_episodes.get(0);
         assertEquals(2, tile.genre_id);
         assertTrue(tile.portrait_poster_b.startsWith(server.baseUrl()));
+
+        // the answer goes into a parcel, as into an intent or a saved state, and comes back whole
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeParcelable(home, 0);
+        parcel.setDataPosition(0);
+        HomeResponse copy = parcel.readParcelable(HomeResponse.class.getClassLoader());
+        parcel.recycle();
+        assertEquals("电视剧", copy.data.get(1).name);
+        assertEquals(tile.name, copy.data.get(1).carousel_episodes.get(0).name);
+        assertEquals(3, copy.genre.get(1).genre_subs.size());
     }
 
     @Test

@@ -57,14 +57,50 @@ public class HomeResponse implements Parcelable {
 
 
     /**
-     * One row of home data: its id, names and carousel episodes.
+     * One row of home data: its id, names and carousel episodes. Its parcel order (id, name,
+     * en_name, carousel_episodes) must match its Parcel constructor.
      */
-    public static class DataResponse {
+    public static class DataResponse implements Parcelable {
 
         public int id;
         public String name;
         public String en_name;
         public ArrayList<VideoInfoResponse> carousel_episodes;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(this.id);
+            dest.writeString(this.name);
+            dest.writeString(this.en_name);
+            dest.writeTypedList(this.carousel_episodes);
+        }
+
+        public DataResponse() {
+        }
+
+        protected DataResponse(Parcel in) {
+            this.id = in.readInt();
+            this.name = in.readString();
+            this.en_name = in.readString();
+            this.carousel_episodes = in.createTypedArrayList(VideoInfoResponse.CREATOR);
+        }
+
+        public static final Parcelable.Creator<DataResponse> CREATOR = new Parcelable.Creator<DataResponse>() {
+            @Override
+            public DataResponse createFromParcel(Parcel source) {
+                return new DataResponse(source);
+            }
+
+            @Override
+            public DataResponse[] newArray(int size) {
+                return new DataResponse[size];
+            }
+        };
     }
 
     /**

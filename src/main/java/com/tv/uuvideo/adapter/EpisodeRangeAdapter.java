@@ -62,6 +62,8 @@ public class EpisodeRangeAdapter extends RecyclerView.Adapter {
 
     public void bindRange(RangeViewHolder holder, int position){
         holder.button.setText(ranges.get(position));
+        // A recycled tab takes the colour of its new position: only the selected range is marked.
+        holder.button.setTextColor(context.getResources().getColor(position == selectedIndex ? R.color.cFF5702 : R.color.cf1f1f1));
         holder.button.setOnFocusChangeListener(new RangeFocusListener(position));
         holder.button.setOnKeyListener(new RangeKeyListener(position));
     }

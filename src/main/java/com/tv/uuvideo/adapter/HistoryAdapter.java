@@ -53,10 +53,12 @@ public class HistoryAdapter extends RecyclerView.Adapter{
         holder.title.setText(category.title);
 
         // A new layout manager and a new adapter are set on each bind. A recycled row therefore
-        // shows the current category's videos, not the previous ones.
+        // shows the current category's videos, not the previous ones. The divider is added once
+        // per row, so spacing does not grow when a row is bound again.
         DividerItemDecoration decoration = new DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);
         decoration.setDividerSize(context.getResources().getDimensionPixelSize(R.dimen.d_36));
-        holder.list.addItemDecoration(decoration);
+        if (holder.list.getItemDecorationCount() == 0)
+            holder.list.addItemDecoration(decoration);
         //设置推荐视频的滚动方式
         RecommendManager manager = new RecommendManager(context, 6);
         holder.list.setLayoutManager(manager);

@@ -67,9 +67,12 @@ public class SuggestAdapter extends RecyclerView.Adapter<SuggestAdapter.SuggestV
             }
         }
 
+        // A recycled holder may carry the other state, so both branches set mark and handler.
         if (isExist) {
             holder.check.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
         } else {
+            holder.check.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

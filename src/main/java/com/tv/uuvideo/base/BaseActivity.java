@@ -50,11 +50,12 @@ public class BaseActivity extends AppCompatActivity {
         if (null == dialog) {
             dialog = DialogHelper.showConfirmDialog(this, title, yesString, onYesListener);
         } else {
-            // Reuse replaces only the title, yes text and yes listener. Everything else keeps the
-            // state from whichever show method first built dialog.
+            // Reuse replaces the title, yes text and yes listener, and hides the no button that a
+            // two-button dialog may have shown.
             dialog.titleText.setText(title);
             dialog.yesButton.setText(yesString);
             dialog.yesButton.setOnClickListener(onYesListener);
+            dialog.noButton.setVisibility(View.GONE);
         }
         dialog.show();
         return dialog;
@@ -69,6 +70,9 @@ public class BaseActivity extends AppCompatActivity {
             dialog.titleText.setText(title);
             dialog.yesButton.setText(yesString);
             dialog.yesButton.setOnClickListener(onYesListener);
+            dialog.noButton.setText(noString);
+            dialog.noButton.setOnClickListener(onNoListener);
+            dialog.noButton.setVisibility(View.VISIBLE);
         }
         dialog.show();
         // Focus starts on the yes button, so a D-pad press confirms at once.

@@ -220,6 +220,8 @@ public class CategoryActivity extends BaseActivity {
 				CategoryListResponse cacheResponse = categoryCache.get(position);
 				if(cacheResponse != null && cacheResponse.results != null){
 					showCategoryList(cacheResponse);
+					// The next request asks for the page after those the cache already holds.
+					currentPage = (cacheResponse.results.size() + perPage - 1) / perPage;
 				}else{
 					showLoading2();
 				    loadVideos(position);

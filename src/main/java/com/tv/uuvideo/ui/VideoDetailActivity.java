@@ -44,9 +44,10 @@ public class VideoDetailActivity extends BaseActivity {
         infoFragment.clearViews();
         recommendFragment.reset2();
         VideoInfoResponse infoResponse = (VideoInfoResponse) intent.getParcelableExtra(IntentKeys.videoInfoKey);
-        if (infoFragment == null) {
+        if (infoResponse == null) {
             ToastUtil.showToast(this, "\u89c6\u9891\u8be6\u60c5\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff01");
             finish();
+            return;
         }
         infoFragment.refreshVideoInfo(infoResponse);
         recommendFragment.setCurrentVideo(infoResponse);
@@ -79,9 +80,10 @@ public class VideoDetailActivity extends BaseActivity {
     private void loadVideoInfo() {
         Intent intent = getIntent();
         VideoInfoResponse infoResponse = (VideoInfoResponse) intent.getParcelableExtra(IntentKeys.videoInfoKey);
-        if (infoFragment == null) {
+        if (infoResponse == null) {
             ToastUtil.showToast(this, "\u89c6\u9891\u8be6\u60c5\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff01");
             finish();
+            return;
         }
         infoFragment.setVideoInfo(infoResponse);
         recommendFragment.setCurrentVideo(infoResponse);

@@ -11,9 +11,13 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.misarex.response.HomeResponse;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
+import com.tv.uuvideo.ui.dialog.ConfirmDialog;
 import com.tv.uuvideo.ui.widget.GridScrollView;
 import com.tv.uuvideo.util.IntentKeys;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -108,6 +113,57 @@ public class CategoryScreenTest extends StandInTest {
         tabs.getChildAt(0).performClick();
         Await.until(() -> shown(activity) == 48);
         assertEquals(2, requests("/albums/").size());
+    }
+
+    @Test
+    public void cachedTabAsksForThePageAfterThoseItHolds() throws Exception {
+        // twice the genre's albums: 120, three requests of 48
+        restartWith(data -> {
+            JsonArray albums = data.getAsJsonArray("albums");
+            for (JsonElement album : albums.deepCopy()) {
+                if (album.getAsJsonObject().get("genre_id").getAsInt() == 2) {
+                    JsonObject copy = album.getAsJsonObject().deepCopy();
+                    copy.addProperty("id", copy.get("id").getAsInt() + 1000);
+                    albums.add(copy);
+                }
+            }
+        });
+        CategoryActivity activity = open(tvSeries());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.category_tab)).getChildAt(0);
+        GridScrollView grid = activity.findViewById(R.id.view_grid_list);
+        Await.until(() -> shown(activity) == 48);
+        // the grid reports its end as it does one screen page before the last loaded one
+        grid.getOnChagedPageListener().onPageChanged(grid, true, 4, true);
+        Await.until(() -> shown(activity) == 96);
+        tabs.getChildAt(2).performClick();
+        Await.until(() -> shown(activity) == 40);
+        tabs.getChildAt(0).performClick();
+        Await.until(() -> shown(activity) == 96);
+        grid.getOnChagedPageListener().onPageChanged(grid, true, 8, true);
+        Await.until(() -> requests("/albums/").size() == 4);
+        assertTrue(requests("/albums/").get(3).contains("page=3"));
+        Await.until(() -> shown(activity) == 120);
+    }
+
+    @Test
+    public void switchingTabsWhileThePageScrollsEndsTheScroll() throws Exception {
+        CategoryActivity activity = open(tvSeries());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.category_tab)).getChildAt(0);
+        GridScrollView grid = activity.findViewById(R.id.view_grid_list);
+        Await.until(() -> shown(activity) > 0);
+        grid.getChildAt(0).requestFocus();
+        Keys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        Keys.press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        Await.pause(50);
+        Keys.frame(activity);
+        server.stop();
+        tabs.getChildAt(2).performClick();
+        for (int frame = 0; frame < 30; frame++) {
+            Await.pause(20);
+            Keys.frame(activity);
+        }
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals("数据获取失败，请重试！", ((ConfirmDialog) ShadowDialog.getLatestDialog()).titleText.getText().toString());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.tv.uuvideo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,14 +18,18 @@ import com.tv.uuvideo.c.favorite.FavoriteDao;
 import com.tv.uuvideo.c.history.HistoryDao;
 import com.tv.uuvideo.model.ParcelableStrings;
 import com.tv.uuvideo.ui.dialog.ConfirmDialog;
+import com.tv.uuvideo.ui.fragment.VideoInfoFragment1;
+import com.tv.uuvideo.ui.fragment.VideoRecommendFragment;
 import com.tv.uuvideo.util.IntentKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -120,6 +126,79 @@ public class DetailScreenTest extends StandInTest {
         ArrayList<ParcelableStrings> list = started.getParcelableArrayListExtra(IntentKeys.videoEpisodeKey);
         assertEquals(26, list.size());
         assertEquals("山河梦   第 3 集", list.get(2).name);
+    }
+
+    @Test
+    public void descriptionOpensAndClosesShowingItsTextOnce() {
+        VideoDetailActivity activity = open(album(1077, "山河梦", 5, 26));
+        Await.until(() -> episodes(activity).getChildCount() > 0);
+        TextView all = activity.findViewById(R.id.tv_des_all);
+        activity.findViewById(R.id.tv_des).performClick();
+        String text = all.getText().toString();
+        assertTrue(text.endsWith("山河梦的故事。"));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, all.getVisibility());
+        activity.findViewById(R.id.tv_des).performClick();
+        assertEquals(View.VISIBLE, all.getVisibility());
+        assertEquals(text, all.getText().toString());
+    }
+
+    @Test
+    public void episodeMarksFollowTheSelection() {
+        VideoDetailActivity activity = open(album(1077, "山河梦", 5, 26));
+        RecyclerView recycler = episodes(activity);
+        Await.until(() -> recycler.getChildCount() > 3);
+        int marked = activity.getResources().getColor(R.color.cFF5702);
+        VideoInfoFragment1 info = (VideoInfoFragment1) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_video_info);
+        info.setCurrentEpisode(3);
+        Await.pause(50);
+        assertEquals(marked, ((TextView) recycler.getChildAt(3)).getCurrentTextColor());
+        assertNotEquals(marked, ((TextView) recycler.getChildAt(0)).getCurrentTextColor());
+
+        // a range tab marked by a down press and then bound to another range loses the mark
+        RecyclerView ranges = activity.findViewById(R.id.recycler_range);
+        RecyclerView.Adapter adapter = ranges.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(ranges, 0);
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(marked, ((TextView) holder.itemView).getCurrentTextColor());
+        adapter.bindViewHolder(holder, 1);
+        assertNotEquals(marked, ((TextView) holder.itemView).getCurrentTextColor());
+    }
+
+    @Test
+    public void withoutVideoToastsAndCloses() {
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent()).create().get();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void newVideoReusesTheScreenAndAMissingOneCloses() {
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra(IntentKeys.videoInfoKey, album(1077, "山河梦", 5, 26))).setup();
+        VideoDetailActivity activity = controller.get();
+        RecyclerView recycler = episodes(activity);
+        Await.until(() -> recycler.getChildCount() > 0);
+        controller.newIntent(new Intent().putExtra(IntentKeys.videoInfoKey, album(1071, "山河歌", 4, 12)));
+        Await.until(() -> recycler.getAdapter().getItemCount() == 12 && recycler.getChildCount() > 0);
+        assertEquals("山河歌", text(activity.getWindow().getDecorView(), R.id.tv_video_name));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_range)).getItemDecorationCount());
+
+        controller.newIntent(new Intent());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void genreWithoutAlbumsShowsTheErrorWithoutSpinner() {
+        // no album has genre 9
+        VideoDetailActivity activity = open(album(1077, "山河梦", 9, 26));
+        View error = activity.findViewById(R.id.linear_load_error);
+        Await.until(() -> error.getVisibility() == View.VISIBLE && episodes(activity).getChildCount() > 0);
+        VideoRecommendFragment recommend = (VideoRecommendFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_recommend);
+        // the info part is ready after the failure
+        recommend.showContent();
+        assertEquals(View.GONE, activity.findViewById(R.id.recommend_progress).getVisibility());
     }
 
     @Test

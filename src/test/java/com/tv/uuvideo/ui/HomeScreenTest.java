@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
 import com.tv.uuvideo.ui.dialog.ConfirmDialog;
@@ -99,6 +100,33 @@ public class HomeScreenTest extends StandInTest {
         assertEquals(VideoDetailActivity.class.getName(), started.getComponent().getClassName());
         VideoInfoResponse info = started.getParcelableExtra(IntentKeys.videoInfoKey);
         assertEquals("山河录", info.name);
+    }
+
+    @Test
+    public void featuredTilesAreLaidOutAgainWhenRebound() {
+        MainActivity activity = startHome();
+        HLayoutContainer featured = activity.findViewById(R.id.view_hlayout);
+        Await.until(() -> featured.getChildCount() > 0 && featured.getChildAt(0).getWidth() > 0);
+        FeaturedFragment fragment = (FeaturedFragment) ((FragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(0);
+        fragment.restoreState(null);
+        Await.pause(50);
+        for (int i = 0; i < featured.getChildCount(); i++) {
+            assertTrue(featured.getChildAt(i).getWidth() > 0);
+        }
+        // 8 fixed slots, then two-row columns: the first of them opens the top row
+        assertTrue(featured.isFirstInRow(8));
+    }
+
+    @Test
+    public void featuredRowWithoutAlbumsStillShowsTheHome() throws Exception {
+        restartWith(data -> {
+            for (JsonElement album : data.getAsJsonArray("albums")) {
+                album.getAsJsonObject().remove("featured");
+            }
+        });
+        MainActivity activity = startHome();
+        Await.pause(200);
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.view_hlayout)).getChildCount());
     }
 
     @Test

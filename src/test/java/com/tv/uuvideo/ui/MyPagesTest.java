@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
+import com.tv.uuvideo.adapter.SuggestAdapter;
 import com.tv.uuvideo.c.favorite.FavoriteDao;
 import com.tv.uuvideo.c.history.HistoryDao;
 import com.tv.uuvideo.setting.SettingDao;
@@ -85,6 +86,12 @@ public class MyPagesTest extends StandInTest {
         assertEquals("一个月内", titles.get(titles.size() - 1));
         assertEquals(3, history.findAll(activity).size());
         assertEquals(0, history.findByVimeoId(activity, "4").size());
+
+        // a row bound again keeps one divider
+        RecyclerView.ViewHolder row = groups.getAdapter().createViewHolder(groups, 0);
+        groups.getAdapter().bindViewHolder(row, 0);
+        groups.getAdapter().bindViewHolder(row, 1);
+        assertEquals(1, ((RecyclerView) row.itemView.findViewById(R.id.recycler_history)).getItemDecorationCount());
     }
 
     @Test
@@ -134,6 +141,19 @@ public class MyPagesTest extends StandInTest {
         assertEquals("没有我想看的", server.feedbacks().get(0).get("msg"));
         assertEquals(3, SuggestDao.getInstance().loadSuggests(activity).get(0).position);
         assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_suggest).getVisibility());
+
+        // a recycled tile takes the mark and the click handling of the topic it is bound to
+        RecyclerView topics = activity.findViewById(R.id.recycler_suggest);
+        SuggestAdapter adapter = new SuggestAdapter(activity, new String[]{"你想告诉我们的", "无法进详情页", "页面显示出错", "没有我想看的"});
+        List<Integer> clicked = new ArrayList<>();
+        adapter.setOnItemClickListener((view, position) -> clicked.add(position));
+        SuggestAdapter.SuggestViewHolder holder = adapter.createViewHolder(topics, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 3);
+        holder.itemView.performClick();
+        assertEquals(0, clicked.size());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_suggest).getVisibility());
     }
 
     @Test

@@ -61,13 +61,7 @@ public class PlaybackScreenTest extends StandInTest {
     private VideoPlayActivity play(boolean withEpisodes) {
         Intent intent = new Intent();
         if (withEpisodes) {
-            ParcelableStrings episode = new ParcelableStrings();
-            episode.name = "山河梦   第 1 集";
-            episode.values = new ArrayList<>();
-            episode.values.add(stream);
-            ArrayList<ParcelableStrings> episodes = new ArrayList<>();
-            episodes.add(episode);
-            intent.putExtra(IntentKeys.videoEpisodeKey, episodes);
+            intent.putExtra(IntentKeys.videoEpisodeKey, oneEpisode());
             intent.putExtra(IntentKeys.episodeIndexKey, 0);
             intent.putExtra(IntentKeys.videoVideoGenreIdKey, 5);
         }
@@ -82,6 +76,16 @@ public class PlaybackScreenTest extends StandInTest {
             Await.until(() -> video.mediaPlayer != null && video.isPlaying());
         }
         return activity;
+    }
+
+    private ArrayList<ParcelableStrings> oneEpisode() {
+        ParcelableStrings episode = new ParcelableStrings();
+        episode.name = "山河梦   第 1 集";
+        episode.values = new ArrayList<>();
+        episode.values.add(stream);
+        ArrayList<ParcelableStrings> episodes = new ArrayList<>();
+        episodes.add(episode);
+        return episodes;
     }
 
     private static MeasureVideoView video(VideoPlayActivity activity) {
@@ -103,6 +107,12 @@ public class PlaybackScreenTest extends StandInTest {
         Keys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(View.VISIBLE, controller.getVisibility());
         Keys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(video(activity).isPlaying());
+        // the surface takes the video's size while paused: playback stays paused
+        MeasureVideoView video = video(activity);
+        for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceChanged(video.getHolder(), 0, video.getVideoWidth(), video.getVideoHeight());
+        }
         assertFalse(video(activity).isPlaying());
         Keys.press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(video(activity).isPlaying());
@@ -160,5 +170,10 @@ public class PlaybackScreenTest extends StandInTest {
         assertEquals("视频信息获取失败！", dialog.titleText.getText().toString());
         dialog.yesButton.performClick();
         assertTrue(activity.isFinishing());
+
+        // one episode and no index: the index defaults past the list's end
+        Intent intent = new Intent().putExtra(IntentKeys.videoEpisodeKey, oneEpisode());
+        Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        assertEquals("视频信息获取失败！", ((ConfirmDialog) ShadowDialog.getLatestDialog()).titleText.getText().toString());
     }
 }

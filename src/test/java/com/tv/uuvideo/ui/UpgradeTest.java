@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,22 +36,35 @@ import testsupport.StandInTest;
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class UpgradeTest extends StandInTest {
 
-    /** The home screen turned to its last page, "My", with the upgrade check answered. */
-    private MainActivity openMyPage() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = home.findViewById(R.id.category_tab);
+    /** The home screen turned to its last page, "My". */
+    private ActivityController<MainActivity> turnToMyPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewGroup tabs = controller.get().findViewById(R.id.category_tab);
         Await.until(() -> tabs.getChildCount() > 0);
-        home.viewPager.setCurrentItem(5);
+        controller.get().viewPager.setCurrentItem(5);
+        return controller;
+    }
+
+    /** The "My" page with the upgrade check answered. */
+    private ActivityController<MainActivity> openMyPage() {
+        ActivityController<MainActivity> controller = turnToMyPage();
         Await.until(() -> {
-            RecyclerView menu = home.findViewById(R.id.recycler_my);
+            RecyclerView menu = controller.get().findViewById(R.id.recycler_my);
             return menu != null && menu.getAdapter() != null && menu.getChildCount() > 3;
         });
-        return home;
+        return controller;
+    }
+
+    /** The user leaves the home screen. */
+    private static void leave(ActivityController<MainActivity> controller) {
+        controller.get().finish();
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void newerVersionIsShownDownloadedAndInstalled() throws Exception {
-        MainActivity home = openMyPage();
+        ActivityController<MainActivity> controller = openMyPage();
+        MainActivity home = controller.get();
         RecyclerView menu = home.findViewById(R.id.recycler_my);
         menu.getChildAt(3).performClick();
         Intent toUpgrade = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -67,6 +81,8 @@ public class UpgradeTest extends StandInTest {
 
         shadowOf(home).receiveResult(toUpgrade, 10001, null);
         File apk = new File(home.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "uuApk/UUVideo.apk");
+        // the home screen is left while the package downloads: the install still starts
+        leave(controller);
         Intent[] install = new Intent[1];
         Await.until(() -> {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -83,11 +99,18 @@ public class UpgradeTest extends StandInTest {
     @Test
     public void withoutNewerVersionTheItemOnlyToasts() {
         server.setVersionNumber(1);
-        MainActivity home = openMyPage();
+        MainActivity home = openMyPage().get();
         RecyclerView menu = home.findViewById(R.id.recycler_my);
         menu.getChildAt(3).performClick();
         assertEquals("已经是最新版本！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void leavingBeforeTheUpgradeAnswerIsQuiet() {
+        leave(turnToMyPage());
+        Await.until(() -> requests("/upgrade/").size() == 2);
+        Await.pause(200);
     }
 
     /** Collects what a download reports. */

@@ -74,7 +74,6 @@ public class DialogHelper {
 			dialog.show();
 			dialog.setCanceledOnTouchOutside(false);
 		}
-		dialog.show();
 		return dialog;
 	}
 

@@ -59,7 +59,10 @@ public class FeaturedFragment extends BaseFragment {
                 layout.post(new Runnable() {
                     @Override
                     public void run() {
-                        layout.getChildAt(0).requestFocus();
+                        View first = layout.getChildAt(0);
+                        if(first != null){
+                            first.requestFocus();
+                        }
                     }
                 });
             }else{
@@ -103,11 +106,11 @@ public class FeaturedFragment extends BaseFragment {
         if(layout != null){
             //滚动到布局右边（只有adapter设置的item比较多，可以右边移动）
             layout.scrollToEnd();
-        }
 
-        View lastView = layout.getChildAt(layout.getChildCount() - 1);
-        if(lastView != null){
-            lastView.requestFocus();
+            View lastView = layout.getChildAt(layout.getChildCount() - 1);
+            if(lastView != null){
+                lastView.requestFocus();
+            }
         }
     }
 

@@ -75,6 +75,9 @@ public class MyFragment extends BaseFragment {
         UpgradeApi.create().checkUpgrade(null, new ResponseCallback<UpgradeResponse>() {
             @Override
             public void onSuccess(String url, UpgradeResponse response) {
+                // A fragment that was left before the answer came has no activity; the next
+                // initData checks again.
+                if (!isAdded()) return;
                 upgradeInfo = response;
                 boolean upgradeEnabled = false;
                 if (response != null && response.data != null) {
@@ -155,7 +158,10 @@ public class MyFragment extends BaseFragment {
             if (fileDel.exists()) {
                 fileDel.delete();
             }
-            DownloadUtils.getInstance().download(getActivity().getApplicationContext(),
+            // The application context outlives this fragment, so the install still starts when
+            // the download ends after the fragment was left.
+            final Context appContext = getActivity().getApplicationContext();
+            DownloadUtils.getInstance().download(appContext,
                     UpgradeApk,
                     UpApkName,
                     upgradeInfo.data.file,
@@ -199,7 +205,7 @@ public class MyFragment extends BaseFragment {
                         @Override
                         public void onFinish(String filePath) {
                             LogUtil.logWithTag("apk","DownloadUtils -> onFinish......");
-                            installApk(getActivity().getApplicationContext(),filePath);
+                            installApk(appContext,filePath);
                         }
 
                         @Override

@@ -42,6 +42,7 @@ public class RecommendFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("videoList", videoList);
+        outState.putParcelable("genre", genre);
     }
 
     @Override
@@ -50,6 +51,7 @@ public class RecommendFragment extends BaseFragment {
 
         if (savedInstanceState != null) {
             videoList = savedInstanceState.getParcelableArrayList("videoList");
+            genre = savedInstanceState.getParcelable("genre");
         }
 
         if (videoList != null) {

@@ -305,13 +305,13 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
 
     @Override
     public void showDescription(SpannableString description) {
-        // Acts only when collapsed, so repeated calls while expanded do not append the text again.
+        // Acts only when collapsed. The text is set, not appended, so expanding again shows it once.
         if (descAllText.getVisibility() == View.GONE) {
             infoLayout.setVisibility(View.GONE);
             descAllText.setVisibility(View.VISIBLE);
             indicatorIcon.setVisibility(View.VISIBLE);
             descScroll.setVisibility(View.VISIBLE);
-            descAllText.append(description);
+            descAllText.setText(description);
             descScroll.requestFocus();
         }
     }

@@ -78,10 +78,11 @@ public class VideoPlayFragment extends BaseFragment {
         // Used directly as a list index, so the default of 1 selects the second entry.
         int episodeIndex = intent.getIntExtra(IntentKeys.episodeIndexKey,1);
 
-        // The null and empty checks run before the element lookup so it is never reached on a
-        // missing or empty list.
+        // The null, empty and range checks run before the element lookup so it is never reached
+        // on a missing or empty list or an index past its end.
         if(episodeList == null
                 || episodeList.size() == 0
+                || episodeIndex >= episodeList.size()
                 || episodeList.get(episodeIndex) == null ){
             activity.showDialog("视频信息获取失败！", "返回", new View.OnClickListener() {
                 @Override
@@ -383,6 +384,13 @@ public class VideoPlayFragment extends BaseFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pending progress polls and the hide timer would still run against the left views.
+        if(controllerHandler != null) controllerHandler.removeCallbacksAndMessages(null);
     }
 
     /**

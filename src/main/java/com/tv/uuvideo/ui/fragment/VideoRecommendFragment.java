@@ -133,12 +133,14 @@ public class VideoRecommendFragment extends BaseFragment {
         map.put("page",1);
         map.put("format","json");
         map.put("page_size",24);
+        // An answer for a video that is no longer current, after reset2 or a new video, is dropped.
+        final VideoInfoResponse requestedVideo = currentVideo;
         //发起请求
         AlbumListApi.create().fetchAlbums(map, new ResponseCallback<CategoryListResponse>() {
             @Override
             public void onSuccess(String code, CategoryListResponse result) {
                 // When isAdded() is false, nothing is touched, not even the spinner.
-                if(isAdded()){
+                if(isAdded() && requestedVideo == currentVideo){
                     if(result != null && result.results != null && result.results.size() !=0){
                         // The list left after removing items without posters may be empty. It
                         // still gets an adapter and no error is shown.
@@ -165,6 +167,7 @@ public class VideoRecommendFragment extends BaseFragment {
 
             @Override
             public void onFailure(String code, String msg) {
+                if(requestedVideo != currentVideo) return;
                 hideLoading();
                 showError();
             }
@@ -174,11 +177,11 @@ public class VideoRecommendFragment extends BaseFragment {
 
     //显示推荐内容
     public void showContent(){
-        // The spinner appears only when no data has arrived yet.
+        // The spinner appears only when no data has arrived yet and no failure is shown.
         contentLayout.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
-        if(videoList == null){
+        if(videoList == null && errorLayout.getVisibility() != View.VISIBLE){
             showLoading();
         }
     }

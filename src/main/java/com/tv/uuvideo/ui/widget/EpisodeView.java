@@ -205,12 +205,14 @@ public class EpisodeView extends LinearLayout {
 
     /**
      * populateEpisodes must have run first; both adapters are used unguarded. The adapter index is
-     * set first, because highlightCurrentEpisode reads it back.
+     * set first, because highlightCurrentEpisode reads it back to bring the episode into view;
+     * the adapter is then notified, so the rebind moves the mark from the old button to the new.
      */
     public void setSelectedEpisode(int index) {
         episodeAdapter.setSelectedIndex(index);
 
         highlightCurrentEpisode();
+        episodeAdapter.notifyDataSetChanged();
 
         //记住分段的位置
         setSelectedRange(index);
@@ -253,7 +255,8 @@ public class EpisodeView extends LinearLayout {
                     public void run() {
                         RadioButton button = (RadioButton)
                                 rangeRecycler.getChildAt(range - rangeLayoutManager.findFirstVisibleItemPosition());
-                        button.setTextColor(getResources().getColor(R.color.cFF5702));
+                        if (button != null)
+                            button.setTextColor(getResources().getColor(R.color.cFF5702));
                     }
                 }, 150);
             } else {
@@ -293,10 +296,12 @@ public class EpisodeView extends LinearLayout {
             ranges.add(sb.toString());
         }
 
+        // The spacing is added on the first call only; later calls keep it instead of adding more.
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 0);
         int horizontalSpacing = getResources().getDimensionPixelSize(R.dimen.d_9);
         itemDecoration.setDividerSize(horizontalSpacing);
-        rangeRecycler.addItemDecoration(itemDecoration);
+        if (rangeRecycler.getItemDecorationCount() == 0)
+            rangeRecycler.addItemDecoration(itemDecoration);
 
         //固定屏幕放得下的列数
         rangeLayoutManager = new ColumnLayoutManager(getContext(), 13);
@@ -311,7 +316,8 @@ public class EpisodeView extends LinearLayout {
             public void onMoveDown(int index) {
                 int btnIndex = rangeAdapter.getSelectedIndex() - rangeLayoutManager.findFirstVisibleItemPosition();
                 RadioButton button = (RadioButton) rangeRecycler.getChildAt(btnIndex);
-                button.requestFocus();
+                if (button != null)
+                    button.requestFocus();
             }
         });
         // Keeps the range highlight in step as focus walks across episodes. The steps are the same
@@ -349,7 +355,8 @@ public class EpisodeView extends LinearLayout {
                             public void run() {
                                 RadioButton button = (RadioButton)
                                         rangeRecycler.getChildAt(range - rangeLayoutManager.findFirstVisibleItemPosition());
-                                button.setTextColor(getResources().getColor(R.color.cFF5702));
+                                if (button != null)
+                                    button.setTextColor(getResources().getColor(R.color.cFF5702));
                             }
                         }, 150);
                     } else {

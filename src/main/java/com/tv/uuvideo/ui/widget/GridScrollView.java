@@ -16,8 +16,6 @@ import com.tv.uuvideo.R;
 import com.tv.uuvideo.util.LogUtil;
 
 import java.util.ArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Grid of item views split into pages of columns x rows items. Only two Page buffers exist; they
@@ -188,9 +186,11 @@ public class GridScrollView extends ViewGroup {
                     View v = views.get(i);
                     adapter.getView(i + firstItemIndex, v,GridScrollView.this);
                 }
-            }else{
-                // First item of the next page (page 2, 6 per page: index 12). If the adapter has
-                // no item there, the load request is dropped and pageLoading is cleared.
+            }else if(dataExhausted && downScroll){
+                // Only a next page that was asked for at the end of the data is loaded, and only
+                // while the grid still moves down. First item of the next page (page 2, 6 per
+                // page: index 12). If the adapter has no item there, the load request is dropped
+                // and pageLoading is cleared.
                 int firstItemIndex = currentPage * itemsPerPage;
                 if(firstItemIndex >= adapter.getCount()){
                     System.out.println("\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875\uff0c\u4e0d\u518d\u6dfb\u52a0\u6570\u636e");
@@ -281,11 +281,6 @@ public class GridScrollView extends ViewGroup {
         }
     };
 
-    /**
-     * Child rects of both pages are computed on this pool. onLayout itself never places children.
-     */
-    ExecutorService executor = Executors.newCachedThreadPool();
-
     @Override
     protected void onLayout(boolean changed, int left, int top,int right, int bottom) {
         final int count = this.getChildCount();
@@ -293,33 +288,22 @@ public class GridScrollView extends ViewGroup {
             return;
         }
 
-        // The two pages are laid out asynchronously and independently, so they may be positioned
-        // in either order.
+        // The child rects of both pages are computed here on the UI thread, from the page state of
+        // this pass, and placed by the handler in the order of the passes. onLayout itself never
+        // places children.
         if(firstPage != null){
-            executor.execute(new Runnable() {
-
-                @Override
-                public void run() {
-                    ArrayList<Rect> childShapes = computeRects(firstPage);
-                    Message message = new Message();
-                    message.what = MSG_FIRST_PAGE;
-                    message.obj = childShapes;
-                    messageHandler.sendMessage(message);
-                }
-            });
+            ArrayList<Rect> childShapes = computeRects(firstPage);
+            Message message = new Message();
+            message.what = MSG_FIRST_PAGE;
+            message.obj = childShapes;
+            messageHandler.sendMessage(message);
         }
         if(secondPage != null){
-            executor.execute(new Runnable() {
-
-                @Override
-                public void run() {
-                    ArrayList<Rect> childShapes = computeRects(secondPage);
-                    Message message = new Message();
-                    message.what = MSG_SECOND_PAGE;
-                    message.obj = childShapes;
-                    messageHandler.sendMessage(message);
-                }
-            });
+            ArrayList<Rect> childShapes = computeRects(secondPage);
+            Message message = new Message();
+            message.what = MSG_SECOND_PAGE;
+            message.obj = childShapes;
+            messageHandler.sendMessage(message);
         }
 
         // loadNextPage sets pendingScroll together with requestLayout or addView. The scroll
@@ -538,9 +522,9 @@ public class GridScrollView extends ViewGroup {
             downScroll = false;
             if(currentPage > 1){
                 if(pageChangedListener != null){
-                    // The page number passed here is currentPage - 2. The DPAD_UP path passes
-                    // currentPage - 1.
-                    pageChangedListener.onPageChanged(focusedView, downScroll, currentPage - 1 - 1,
+                    // The page number passed here is the target page, currentPage - 1, as on the
+                    // DPAD_UP path.
+                    pageChangedListener.onPageChanged(focusedView, downScroll, currentPage - 1,
                         false);
                 }
                 loadNextPage();
@@ -1157,6 +1141,8 @@ public class GridScrollView extends ViewGroup {
         }
         itemCount = 0;
         resetScroller();
+        // A page scroll still running ends here, so its finish does not look for the cleared pages.
+        scrolling = false;
         firstPage = null;
         secondPage = null;
         pageCount = 1;

@@ -238,15 +238,17 @@ public class HLayoutContainer extends ViewGroup {
     }
 
     /**
-     * Within the rects, only 0, 3, 5 and 7 count as first in a row. Past them, even indexes do.
+     * Within the fixed slots (8 in type 0, 3 in type 1), only 0, 3, 5 and 7 count as first in a
+     * row. Past them, every other child from the first one, which goes in the top row, does.
      */
     public boolean isFirstInRow(int index) {
         boolean result = false;
-        if (index < childRects.size()) {
+        int fixedSlots = layoutType == 0 ? 8 : 3;
+        if (index < fixedSlots) {
             if (index == 0 || index == 3 || index == 5 || index == 7)
                 result = true;
         } else {
-            if (index % 2 == 0)
+            if ((index - fixedSlots) % 2 == 0)
                 result = true;
         }
         return result;
@@ -254,7 +256,8 @@ public class HLayoutContainer extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
+        // Children added by a new bindAdapter ask for layout even when the bounds stay the same.
+        if (changed || isLayoutRequested()) {
             //避免频繁调用触发
             int childCount = getChildCount();
             if (childCount > 0) {

@@ -98,9 +98,9 @@ public class HistoryManagerLayout extends LinearLayoutManager {
             int distance = (int) Math.sqrt(dx * dx + dy * dy);
             final int time = calculateTimeForDeceleration(distance);
 
-            // Only runs when calculateTimeForDeceleration(distance) is positive. Both branches pass the same values: 300 ms
-            // with deceleration, whatever the direction.
-            if (time > 0) {
+            // Runs when the target is out of view, or in view but not yet at the top. Both
+            // branches pass the same values: 300 ms with deceleration, whatever the direction.
+            if (time > 0 || targetView.getTop() != 0) {
                 ((View) targetView.getParent()).getPaddingLeft();
 
                 if (dy < 0) {

@@ -80,11 +80,11 @@ public class HomeCategoryTabView extends LinearLayout {
             // The id is also the position passed to the listener and the index used with
             // getChildAt.
             childView.setId(i);
-            // With a single tab, only the left neighbour is pinned, because the else-if skips the
-            // last-tab branch.
+            // A single tab is both first and last, so both of its neighbours are pinned.
             if (i == 0) {
                 childView.setNextFocusLeftId(i);
-            } else if (i == tabs.size() - 1) {
+            }
+            if (i == tabs.size() - 1) {
                 childView.setNextFocusRightId(i);
             }
 

@@ -138,9 +138,9 @@ public class MeasureVideoView extends SurfaceView {
             }
             surfaceWidth = w;
             surfaceHeight = h;
-            // Playback starts here only if the player is prepared and the surface now has exactly
-            // the video's size.
-            boolean isValidState =  (mediaPlayer != null && prepared && videoWidth == w && videoHeight == h);
+            // Playback starts here only if a start is pending, the player is prepared and the
+            // surface now has exactly the video's size.
+            boolean isValidState =  (mediaPlayer != null && prepared && startWhenPrepared && videoWidth == w && videoHeight == h);
             if (isValidState) {
                 if (seekWhenPrepared != 0) {
                     mediaPlayer.seekTo(seekWhenPrepared);
@@ -235,9 +235,11 @@ public class MeasureVideoView extends SurfaceView {
                 mediaPlayer.prepareAsync();
             } catch (IOException ex) {
                 Log.w(logTag, "Unable to open content: " + videoUri, ex);
+                internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                 return;
             } catch (IllegalArgumentException ex) {
                 Log.w(logTag, "Unable to open content: " + videoUri, ex);
+                internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                 return;
             }
         }

@@ -119,9 +119,9 @@ public class ScrollLinearLayout extends LinearLayoutManager {
                     action.update((targetView.getLeft() - allChildHeight) - ScrollLinearLayout.this.getDecoratedMeasuredWidth(targetView) * 4, -dy, time,
                             decelerateInterpolator);
                 } else {
-                    // Math.abs makes a negative left behave like a positive one. With padding 20,
-                    // a left of 300 gives -320 and a left of -50 gives -70.
-                    action.update(-(allChildHeight + Math.abs(targetView.getLeft())), -dy, time, decelerateInterpolator);
+                    // Scrolls the target's left edge to the padding. With padding 20, a left of
+                    // 300 gives 280 and a left of -50 gives -70.
+                    action.update(targetView.getLeft() - allChildHeight, -dy, time, decelerateInterpolator);
                 }
             }
         }

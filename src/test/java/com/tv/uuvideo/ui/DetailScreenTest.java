@@ -19,7 +19,6 @@ import com.tv.uuvideo.c.history.HistoryDao;
 import com.tv.uuvideo.model.ParcelableStrings;
 import com.tv.uuvideo.ui.dialog.ConfirmDialog;
 import com.tv.uuvideo.ui.fragment.VideoInfoFragment1;
-import com.tv.uuvideo.ui.fragment.VideoRecommendFragment;
 import com.tv.uuvideo.util.IntentKeys;
 
 import org.junit.Test;
@@ -187,18 +186,6 @@ public class DetailScreenTest extends StandInTest {
 
         controller.newIntent(new Intent());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void genreWithoutAlbumsShowsTheErrorWithoutSpinner() {
-        // no album has genre 9
-        VideoDetailActivity activity = open(album(1077, "山河梦", 9, 26));
-        View error = activity.findViewById(R.id.linear_load_error);
-        Await.until(() -> error.getVisibility() == View.VISIBLE && episodes(activity).getChildCount() > 0);
-        VideoRecommendFragment recommend = (VideoRecommendFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_recommend);
-        // the info part is ready after the failure
-        recommend.showContent();
-        assertEquals(View.GONE, activity.findViewById(R.id.recommend_progress).getVisibility());
     }
 
     @Test

@@ -8,8 +8,8 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.misarex.response.VideoInfoResponse;
-import com.tv.uuvideo.c.favorite.FavoriteDao;
-import com.tv.uuvideo.c.history.HistoryDao;
+import com.tv.uuvideo.favorite.FavoriteDao;
+import com.tv.uuvideo.history.HistoryDao;
 import com.tv.uuvideo.setting.SettingDao;
 import com.tv.uuvideo.setting.SettingEntry;
 import com.tv.uuvideo.suggest.SuggestDao;

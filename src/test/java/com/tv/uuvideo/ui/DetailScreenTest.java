@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
-import com.tv.uuvideo.c.favorite.FavoriteDao;
-import com.tv.uuvideo.c.history.HistoryDao;
+import com.tv.uuvideo.favorite.FavoriteDao;
+import com.tv.uuvideo.history.HistoryDao;
 import com.tv.uuvideo.model.ParcelableStrings;
 import com.tv.uuvideo.ui.dialog.ConfirmDialog;
 import com.tv.uuvideo.ui.fragment.VideoInfoFragment1;

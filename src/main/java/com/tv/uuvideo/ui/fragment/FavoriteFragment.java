@@ -13,7 +13,7 @@ import com.tv.uuvideo.R;
 import com.tv.uuvideo.adapter.HistoryAdapter;
 import com.tv.uuvideo.base.BaseFragment;
 import com.tv.uuvideo.database.VideoCategory;
-import com.tv.uuvideo.c.favorite.FavoriteDao;
+import com.tv.uuvideo.favorite.FavoriteDao;
 import com.tv.uuvideo.ui.widget.DividerItemDecoration;
 import com.tv.uuvideo.ui.widget.HistoryManagerLayout;
 import com.tv.uuvideo.util.LogUtil;

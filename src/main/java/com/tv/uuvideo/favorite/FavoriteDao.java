@@ -1,4 +1,4 @@
-package com.tv.uuvideo.c.history;
+package com.tv.uuvideo.favorite;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -12,22 +12,23 @@ import com.tv.uuvideo.util.LogUtil;
 import java.util.ArrayList;
 
 /**
- * One shared instance whose synchronized methods lock it, so history reads and writes run one at a
- * time, separately from FavoriteDao's lock.
+ * One shared instance whose synchronized methods lock it, so favorite reads and writes run one at
+ * a time. saveFavorite calls removeExisting under the same lock, which Java monitors allow.
  */
-public class HistoryDao {
+public class FavoriteDao {
 
-    private HistoryDao() {
+    private FavoriteDao() {
     }
 
     /**
-     * Loaded on the first getInstance call, so the instance is created lazily and once.
+     * Loaded on the first getInstance call, so the instance is created lazily and once without
+     * explicit locking.
      */
     private static class InstanceHolder {
-        private static final HistoryDao INSTANCE = new HistoryDao();
+        private static final FavoriteDao INSTANCE = new FavoriteDao();
     }
 
-    public static HistoryDao getInstance() {
+    public static FavoriteDao getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -51,9 +52,10 @@ public class HistoryDao {
     /**
      * 保存数据
      */
-    public synchronized boolean saveHistory(Context context, VideoInfoResponse mainModel) {
+    public synchronized boolean saveFavorite(Context context, VideoInfoResponse mainModel) {
 
-        // Returns false for a null model, a database that cannot be opened, or any exception.
+        // Replaces any saved row with the same vimeo_id by this model. Returns false for a null
+        // model, a database that cannot be opened, or any exception.
         if (mainModel == null) {
             // 没有模型 不保存
             return false;
@@ -76,14 +78,15 @@ public class HistoryDao {
             database.beginTransaction();
 
             // The delete above committed in its own transaction before this one begins, so a
-            // failure from here on leaves no history row for this vimeo_id. A failed delete is
-            // only printed, and the insert still runs.
+            // failure from here on leaves no row for this vimeo_id. A failed delete is only
+            // printed, and the insert still runs.
             ContentValues values = new ContentValues();
             values.put("id",mainModel.id);
             values.put("overview",mainModel.overview);
             values.put("portrait_poster",mainModel.portrait_poster);
             values.put("landscape_poster",mainModel.landscape_poster);
             values.put("apple_poster",mainModel.apple_poster);
+            // Stored as the text "true" or "false", the form the find methods parse back.
             values.put("free", String.valueOf(mainModel.free));
             values.put("livestream", String.valueOf(mainModel.livestream));
             values.put("description",mainModel.description);
@@ -105,13 +108,9 @@ public class HistoryDao {
             values.put("landscape_poster_m",mainModel.landscape_poster_m);
             values.put("landscape_poster_b",mainModel.landscape_poster_b);
             values.put("vimeo_token",mainModel.vimeo_token);
-            // With the delete done first, each vimeo_id keeps at most one row written here,
-            // carrying the recordTime and historyEpisode of the latest save.
-            values.put("recordTime",mainModel.recordTime);
-            values.put("historyEpisode",mainModel.historyEpisode);
 
             // 插入数据
-            database.insert("HISTORY", null, values);
+            database.insert("FAVORITE", null, values);
 
             // Without this mark, endTransaction in finally rolls the insert back.
             database.setTransactionSuccessful();
@@ -133,12 +132,12 @@ public class HistoryDao {
      * 事先清除已保存的数据
      */
     public synchronized void removeExisting(SQLiteDatabase database, String vimeoId) {
-        // Deletes every HISTORY row whose vimeo_id equals vimeoId and commits in its own
+        // Deletes every FAVORITE row whose vimeo_id equals vimeoId and commits in its own
         // transaction. It needs an already open database, and any failure is printed and
-        // swallowed. A stored NULL vimeo_id never matches.
+        // swallowed. A stored NULL vimeo_id never matches vimeo_id = ?.
         try {
             database.beginTransaction();
-            database.delete("HISTORY", "vimeo_id = ?", new String[]{vimeoId});
+            database.delete("FAVORITE", "vimeo_id = ?", new String[]{vimeoId});
             database.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,12 +147,40 @@ public class HistoryDao {
     }
 
     /**
+     * 删除指定数据
+     */
+    public synchronized boolean removeFavorite(Context context, String vimeoId) {
+        // True means the delete ran without throwing, even when no row matched.
+        SQLiteDatabase database = null;
+        boolean flag = false;
+        try {
+            // 打开或创建数据库
+            database = openDatabase(context);
+            if (database == null) {
+                return false;
+            }
+            // 开启事务
+            database.beginTransaction();
+            database.delete("FAVORITE", "vimeo_id = ?", new String[]{vimeoId});
+            database.setTransactionSuccessful();
+            flag = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            endTransaction(database);
+            closeDatabase(database);
+        }
+        return flag;
+    }
+
+    /**
      * 查找指定数据
      */
     public synchronized ArrayList<VideoInfoResponse> findByVimeoId(Context context, String vimeoId) {
 
         // Never returns null. An unopenable database or no match gives an empty list, and an
-        // exception partway through returns the rows already read.
+        // exception partway through returns the rows already read. Several rows come back if the
+        // table holds more than one for the id.
         Cursor cursor = null;
         ArrayList<VideoInfoResponse> list = new ArrayList<>();
         SQLiteDatabase database = null;
@@ -166,11 +193,11 @@ public class HistoryDao {
             // 开启事务
             database.beginTransaction();
             // 查询数据
-            cursor = database.rawQuery("select * from HISTORY where vimeo_id = ?", new String[]{vimeoId});
+            cursor = database.rawQuery("select * from FAVORITE where vimeo_id = ?", new String[]{vimeoId});
             while (cursor.moveToNext()) {
                 VideoInfoResponse videoInfoResponse = new VideoInfoResponse();
                 // Columns are read by position from select *, starting at index 1, so these
-                // indexes must follow the HISTORY table's column order. Adding or moving a column
+                // indexes must follow the FAVORITE table's column order. Adding or moving a column
                 // shifts every index after it.
                 videoInfoResponse.id = cursor.getLong(1);
                 videoInfoResponse.overview = cursor.getString(2);
@@ -200,10 +227,6 @@ public class HistoryDao {
                 videoInfoResponse.landscape_poster_m = cursor.getString(24);
                 videoInfoResponse.landscape_poster_b = cursor.getString(25);
                 videoInfoResponse.vimeo_token = cursor.getString(26);
-                // These two fields appear only in history rows and are read from the last
-                // positions, 27 and 28.
-                videoInfoResponse.recordTime = cursor.getLong(27);
-                videoInfoResponse.historyEpisode = cursor.getInt(28);
                 list.add(videoInfoResponse);
             }
             database.setTransactionSuccessful();
@@ -236,38 +259,36 @@ public class HistoryDao {
             // 开启事务
             db.beginTransaction();
             // 查询数据
-            cursor = db.rawQuery("select * from HISTORY", null);
+            cursor = db.rawQuery("select * from FAVORITE", null);
             while (cursor.moveToNext()) {
                 VideoInfoResponse videoInfoResponse = new VideoInfoResponse();
-                videoInfoResponse.id = cursor.getLong(1);
-                videoInfoResponse.overview = cursor.getString(2);
-                videoInfoResponse.portrait_poster = cursor.getString(3);
-                videoInfoResponse.landscape_poster = cursor.getString(4);
-                videoInfoResponse.apple_poster = cursor.getString(5);
-                videoInfoResponse.free = Boolean.parseBoolean(cursor.getString(6));
-                videoInfoResponse.livestream = Boolean.parseBoolean(cursor.getString(7));
-                videoInfoResponse.description = cursor.getString(8);
-                videoInfoResponse.vimeo_id = cursor.getString(9);
-                videoInfoResponse.name = cursor.getString(10);
-                videoInfoResponse.release_date = cursor.getString(11);
-                videoInfoResponse.sub_genre = cursor.getString(12);
-                videoInfoResponse.director = cursor.getString(13);
-                videoInfoResponse.cast1 = cursor.getString(14);
-                videoInfoResponse.cast2 = cursor.getString(15);
-                videoInfoResponse.cast3 = cursor.getString(16);
-                videoInfoResponse.cast4 = cursor.getString(17);
-                videoInfoResponse.eps = cursor.getInt(18);
-                videoInfoResponse.definition = cursor.getString(19);
-                videoInfoResponse.genre_id = cursor.getInt(20);
-                videoInfoResponse.portrait_poster_b = cursor.getString(21);
-                videoInfoResponse.portrait_poster_m = cursor.getString(22);
-                videoInfoResponse.landscape_poster_s = cursor.getString(23);
-                videoInfoResponse.landscape_poster_m = cursor.getString(24);
-                videoInfoResponse.landscape_poster_b = cursor.getString(25);
-                videoInfoResponse.vimeo_token = cursor.getString(26);
-                videoInfoResponse.recordTime = cursor.getLong(27);
-                videoInfoResponse.historyEpisode = cursor.getInt(28);
-                list.add(videoInfoResponse);
+                    videoInfoResponse.id = cursor.getLong(1);
+                    videoInfoResponse.overview = cursor.getString(2);
+                    videoInfoResponse.portrait_poster = cursor.getString(3);
+                    videoInfoResponse.landscape_poster = cursor.getString(4);
+                    videoInfoResponse.apple_poster = cursor.getString(5);
+                    videoInfoResponse.free = Boolean.parseBoolean(cursor.getString(6));
+                    videoInfoResponse.livestream = Boolean.parseBoolean(cursor.getString(7));
+                    videoInfoResponse.description = cursor.getString(8);
+                    videoInfoResponse.vimeo_id = cursor.getString(9);
+                    videoInfoResponse.name = cursor.getString(10);
+                    videoInfoResponse.release_date = cursor.getString(11);
+                    videoInfoResponse.sub_genre = cursor.getString(12);
+                    videoInfoResponse.director = cursor.getString(13);
+                    videoInfoResponse.cast1 = cursor.getString(14);
+                    videoInfoResponse.cast2 = cursor.getString(15);
+                    videoInfoResponse.cast3 = cursor.getString(16);
+                    videoInfoResponse.cast4 = cursor.getString(17);
+                    videoInfoResponse.eps = cursor.getInt(18);
+                    videoInfoResponse.definition = cursor.getString(19);
+                    videoInfoResponse.genre_id = cursor.getInt(20);
+                    videoInfoResponse.portrait_poster_b = cursor.getString(21);
+                    videoInfoResponse.portrait_poster_m = cursor.getString(22);
+                    videoInfoResponse.landscape_poster_s = cursor.getString(23);
+                    videoInfoResponse.landscape_poster_m = cursor.getString(24);
+                    videoInfoResponse.landscape_poster_b = cursor.getString(25);
+                    videoInfoResponse.vimeo_token = cursor.getString(26);
+                    list.add(videoInfoResponse);
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {

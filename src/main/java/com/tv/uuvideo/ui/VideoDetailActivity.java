@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
 import com.tv.uuvideo.base.BaseActivity;
-import com.tv.uuvideo.ui.fragment.VideoInfoFragment1;
+import com.tv.uuvideo.ui.fragment.VideoInfoFragment;
 import com.tv.uuvideo.ui.fragment.VideoRecommendFragment;
 import com.tv.uuvideo.util.IntentKeys;
 import com.tv.uuvideo.util.LogUtil;
@@ -24,7 +24,7 @@ import com.tv.uuvideo.util.ToastUtil;
 public class VideoDetailActivity extends BaseActivity {
     private ScrollView scrollView;
     private VideoRecommendFragment recommendFragment;
-    private VideoInfoFragment1 infoFragment;
+    private VideoInfoFragment infoFragment;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     private void findViews() {
         FragmentManager fm = getSupportFragmentManager();
-        infoFragment = (VideoInfoFragment1) fm.findFragmentById(R.id.fragment_video_info);
+        infoFragment = (VideoInfoFragment) fm.findFragmentById(R.id.fragment_video_info);
         recommendFragment = (VideoRecommendFragment) fm.findFragmentById(R.id.fragment_recommend);
         scrollView = (ScrollView) findViewById(R.id.root);
     }
@@ -98,14 +98,14 @@ public class VideoDetailActivity extends BaseActivity {
             }
         });
 
-        infoFragment.setEpisodeFocusListener(new VideoInfoFragment1.EpisodeFocusListener() {
+        infoFragment.setEpisodeFocusListener(new VideoInfoFragment.EpisodeFocusListener() {
             @Override
             public void onEpisodeFocused(int episodeCount) {
                 scrollToRecommend();
             }
         });
 
-        infoFragment.setVideoInfoListener(new VideoInfoFragment1.VideoInfoListener() {
+        infoFragment.setVideoInfoListener(new VideoInfoFragment.VideoInfoListener() {
             @Override
             public void onInfoReady() {
                 recommendFragment.showContent();

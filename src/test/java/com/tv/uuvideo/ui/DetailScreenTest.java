@@ -18,7 +18,7 @@ import com.tv.uuvideo.favorite.FavoriteDao;
 import com.tv.uuvideo.history.HistoryDao;
 import com.tv.uuvideo.model.ParcelableStrings;
 import com.tv.uuvideo.ui.dialog.ConfirmDialog;
-import com.tv.uuvideo.ui.fragment.VideoInfoFragment1;
+import com.tv.uuvideo.ui.fragment.VideoInfoFragment;
 import com.tv.uuvideo.util.IntentKeys;
 
 import org.junit.Test;
@@ -148,7 +148,7 @@ public class DetailScreenTest extends StandInTest {
         RecyclerView recycler = episodes(activity);
         Await.until(() -> recycler.getChildCount() > 3);
         int marked = activity.getResources().getColor(R.color.cFF5702);
-        VideoInfoFragment1 info = (VideoInfoFragment1) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_video_info);
+        VideoInfoFragment info = (VideoInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_video_info);
         info.setCurrentEpisode(3);
         Await.pause(50);
         assertEquals(marked, ((TextView) recycler.getChildAt(3)).getCurrentTextColor());

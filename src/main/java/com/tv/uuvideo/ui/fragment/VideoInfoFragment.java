@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Detail panel that VideoDetailPresenter drives through the VideoView callbacks;
  * LoadCallback.onLoaded reports that episode loading has finished.
  */
-public class VideoInfoFragment1 extends BaseFragment implements VideoView, VideoDetailPresenter.LoadCallback {
+public class VideoInfoFragment extends BaseFragment implements VideoView, VideoDetailPresenter.LoadCallback {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -324,7 +324,7 @@ public class VideoInfoFragment1 extends BaseFragment implements VideoView, Video
             @Override
             public void onClick(View view) {
                 activity.showLoading();
-                presenter.loadEpisodes(VideoInfoFragment1.this);
+                presenter.loadEpisodes(VideoInfoFragment.this);
                 activity.dismissDialog();
             }
         }, new View.OnClickListener() {

@@ -39,11 +39,11 @@ public class CategoryActivity extends BaseActivity {
 	private ProgressBar progressBar;
 
 	/**
-	 * 6 rows x 2 columns = 12 items per screen page, and the paging arithmetic below hard-codes
+	 * 6 columns x 2 rows = 12 items per screen page, and the paging arithmetic below hard-codes
 	 * that 12. One request asks for 48 items, which covers four screen pages.
 	 */
-	private final int columns = 2;
-	private final int rows = 6;
+	private final int columns = 6;
+	private final int rows = 2;
 	private final int perPage = 48;
 	private TextView categoryNumberText;
 	private CategoryListResponse categoryList;
@@ -114,15 +114,15 @@ public class CategoryActivity extends BaseActivity {
 			titleText.setText(genre.name);
 			categoryCache = new SparseArray<>();
 			firstPage = true;
-			showLoading2();
+			showProgressBar();
             loadVideos(currentTabIndex);
 		}
 	}
 
 	private void resetGridView(){
 		gridView.clear();
-		gridView.setOrientation(1);
-		gridView.setGridSize(rows, columns);
+		gridView.setOrientation(LinearLayout.VERTICAL);
+		gridView.setGridSize(columns, rows);
 		gridView.keyLocked = true;
 	}
 
@@ -179,7 +179,7 @@ public class CategoryActivity extends BaseActivity {
 			@Override
 			public void onCompleteLoadingListener() {
 				if(!isFinishing()){
-					showLoading2();
+					showProgressBar();
 					// Reloads only when no request is in flight, so requests do not stack.
 					if(loadFinished)loadVideos(currentTabIndex);
 				}
@@ -190,7 +190,7 @@ public class CategoryActivity extends BaseActivity {
 		retryButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showLoading2();
+				showProgressBar();
 				loadVideos(currentTabIndex);
 				hideErrorLayout();
 			}
@@ -223,7 +223,7 @@ public class CategoryActivity extends BaseActivity {
 					// The next request asks for the page after those the cache already holds.
 					currentPage = (cacheResponse.results.size() + perPage - 1) / perPage;
 				}else{
-					showLoading2();
+					showProgressBar();
 				    loadVideos(position);
 				}
 			}
@@ -291,13 +291,13 @@ public class CategoryActivity extends BaseActivity {
 					}
                     // Set in every outcome so that onCompleteLoadingListener can load again.
                     loadFinished = true;
-                    hideLoading2();
+                    hideProgressBar();
                 }
             }
 
             @Override
             public void onFailure(String tag, String error) {
-				hideLoading2();
+				hideProgressBar();
                 if(categoryList == null || categoryList.results == null || categoryList.results.size() ==0){
                     showErrorLayout();
                 }else {
@@ -313,7 +313,7 @@ public class CategoryActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				dismissDialog();
-				showLoading2();
+				showProgressBar();
 				loadVideos(currentTabIndex);
 			}
 		});
@@ -331,13 +331,13 @@ public class CategoryActivity extends BaseActivity {
 	/**
 	 * Changes only this screen's progress bar and skips the call when it is already visible.
 	 */
-	private void showLoading2(){
+	private void showProgressBar(){
 		if (progressBar != null && progressBar.getVisibility() != View.VISIBLE) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 	}
 
-	private void hideLoading2(){
+	private void hideProgressBar(){
 		if (progressBar != null && progressBar.getVisibility() != View.GONE) {
 			progressBar.setVisibility(View.GONE);
 		}

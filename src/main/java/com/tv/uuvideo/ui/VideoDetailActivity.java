@@ -42,7 +42,7 @@ public class VideoDetailActivity extends BaseActivity {
         // The activity is reused for a new video, so the previous video's views and recommend
         // state are cleared before the new data is applied.
         infoFragment.clearViews();
-        recommendFragment.reset2();
+        recommendFragment.clearRecommendations();
         VideoInfoResponse infoResponse = (VideoInfoResponse) intent.getParcelableExtra(IntentKeys.videoInfoKey);
         if (infoResponse == null) {
             ToastUtil.showToast(this, "\u89c6\u9891\u8be6\u60c5\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff01");

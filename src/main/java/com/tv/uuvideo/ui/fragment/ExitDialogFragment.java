@@ -57,8 +57,7 @@ public class ExitDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // no-title dialog style
-        setStyle(1, R.style.dialog_bg);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_bg);
     }
 
     @Override
@@ -108,9 +107,9 @@ public class ExitDialogFragment extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DividerItemDecoration itemDecoration2 = new DividerItemDecoration(getActivity(), 0);
-        itemDecoration2.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36));
-        recyclerView.addItemDecoration(itemDecoration2);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), RecyclerView.HORIZONTAL);
+        itemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36));
+        recyclerView.addItemDecoration(itemDecoration);
         RecommendManager layoutManager =
                 new RecommendManager(getActivity(), 6);
         recyclerView.setLayoutManager(layoutManager);
@@ -118,11 +117,11 @@ public class ExitDialogFragment extends DialogFragment {
         if (recommendations == null) {
             loadRecommendations();
         } else {
-            RecommendAdapter2 adapter2 = new RecommendAdapter2(getActivity(),
+            RecommendAdapter2 adapter = new RecommendAdapter2(getActivity(),
                     recommendations);
-            recyclerView.setAdapter(adapter2);
+            recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(false);
-            adapter2.setOnItemClickListener(new RecommendAdapter2.OnItemClickListener() {
+            adapter.setOnItemClickListener(new RecommendAdapter2.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(int pos) {
                                                     dismiss();
@@ -163,11 +162,11 @@ public class ExitDialogFragment extends DialogFragment {
                     } else {
                         // The filtered list is what gets cached for later setups.
                         recommendations = VideoFilter.removeItemsWithoutPosters(response.results);
-                        RecommendAdapter2 adapter2 = new RecommendAdapter2(getActivity(),
+                        RecommendAdapter2 adapter = new RecommendAdapter2(getActivity(),
                                 response.results);
-                        recyclerView.setAdapter(adapter2);
+                        recyclerView.setAdapter(adapter);
                         recyclerView.setHasFixedSize(false);
-                        adapter2.setOnItemClickListener(new RecommendAdapter2.OnItemClickListener() {
+                        adapter.setOnItemClickListener(new RecommendAdapter2.OnItemClickListener() {
                                                             @Override
                                                             public void onItemClick(int pos) {
                                                                 dismiss();

@@ -101,15 +101,15 @@ public class VideoRecommendFragment extends BaseFragment {
      * Triggers a request right away. The video must be non-null because its genre_id is read for
      * the request.
      */
-    public void setCurrentVideo(VideoInfoResponse recommendation){
-        this.currentVideo = recommendation;
+    public void setCurrentVideo(VideoInfoResponse video){
+        this.currentVideo = video;
         loadRecommendations();
     }
     /**
      * Returns to the empty state. videoList becomes null, so the next showContent shows the
      * spinner again.
      */
-    public void reset2(){
+    public void clearRecommendations(){
         hideLoading();
         recyclerView.setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
@@ -133,7 +133,8 @@ public class VideoRecommendFragment extends BaseFragment {
         map.put("page",1);
         map.put("format","json");
         map.put("page_size",24);
-        // An answer for a video that is no longer current, after reset2 or a new video, is dropped.
+        // An answer for a video that is no longer current, after clearRecommendations or a new
+        // video, is dropped.
         final VideoInfoResponse requestedVideo = currentVideo;
         //发起请求
         AlbumListApi.create().fetchAlbums(map, new ResponseCallback<CategoryListResponse>() {

@@ -278,7 +278,7 @@ public class CategoryActivity extends BaseActivity {
         map.put("page_size", perPage);
         AlbumListApi.create().fetchAlbums(map, new ResponseCallback<CategoryListResponse>() {
             @Override
-            public void onSuccess(String tag, CategoryListResponse response) {
+            public void onSuccess(String url, CategoryListResponse response) {
                 // Responses that arrive after the activity is finishing are ignored.
                 if(!isFinishing()){
                     if(response != null && response.results !=null){
@@ -296,7 +296,7 @@ public class CategoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String tag, String error) {
+            public void onFailure(String url, String error) {
 				hideProgressBar();
                 if(categoryList == null || categoryList.results == null || categoryList.results.size() ==0){
                     showErrorLayout();

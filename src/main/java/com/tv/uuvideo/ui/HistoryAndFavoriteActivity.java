@@ -29,7 +29,7 @@ public class HistoryAndFavoriteActivity extends BaseActivity {
     }
 
     private void setupRecycler(){
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, RecyclerView.VERTICAL);
         dividerItemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36));
         recyclerView.addItemDecoration(dividerItemDecoration);
         layoutManager = new HistoryManagerLayout(this);

@@ -119,12 +119,12 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
         showLoading();
         HomeApi.create().fetchHome(null, new ResponseCallback<HomeResponse>() {
             @Override
-            public void onSuccess(String baseUrl, HomeResponse response) {
+            public void onSuccess(String url, HomeResponse response) {
                 // A missing or empty category list counts as a failure and shows the retry dialog,
                 // the same as onFailure.
                 if (response == null || response.data == null || response.data.size() == 0) {
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String e, String baseUrl) {
+            public void onFailure(String url, String error) {
                 hideLoading();
                 showLoadError();
             }

@@ -152,7 +152,7 @@ public class ExitDialogFragment extends DialogFragment {
         params.put("page_size", 24);
         AlbumListApi.create().fetchAlbums(params, new ResponseCallback<CategoryListResponse>() {
             @Override
-            public void onSuccess(String tag, final CategoryListResponse response) {
+            public void onSuccess(String url, final CategoryListResponse response) {
                 // Both callbacks touch views only when isAdded() holds.
                 if(isAdded()) {
                     // A null response, null results and an empty list all count as errors and show
@@ -181,7 +181,7 @@ public class ExitDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void onFailure(String tag, String errorInfo) {
+            public void onFailure(String url, String error) {
                 if(isAdded()) {
                     hideProgress();
                     showError();

@@ -126,7 +126,7 @@ public class HistoryFragment extends BaseFragment {
                 categories.add(category);
             }
 
-            DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(),1);
+            DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), RecyclerView.VERTICAL);
             itemDecoration.setDividerSize(getResources().getDimensionPixelSize(R.dimen.d_36));
             historyList.addItemDecoration(itemDecoration);
 

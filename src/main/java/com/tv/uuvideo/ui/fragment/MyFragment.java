@@ -97,7 +97,7 @@ public class MyFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String url, String msg) {
+            public void onFailure(String url, String error) {
                 hideProgress();
 
                 recyclerView.setAdapter(buildAdapter(false));

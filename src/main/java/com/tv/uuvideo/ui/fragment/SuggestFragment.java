@@ -108,7 +108,7 @@ public class SuggestFragment extends BaseFragment {
         }
         FeedbackApi.create().submitFeedback(params, new ResponseCallback<CategoryListResponse>() {
             @Override
-            public void onSuccess(String tag, CategoryListResponse response) {
+            public void onSuccess(String url, CategoryListResponse response) {
                 // A null body counts as failure, so nothing is saved and the tile stays unmarked.
                 if (response == null) {
                     ToastUtil.showToast(getActivity(), "信息提交失败，请重试！");
@@ -130,7 +130,7 @@ public class SuggestFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String tag, String errorInfo) {
+            public void onFailure(String url, String error) {
                 hideLoading();
                 ToastUtil.showToast(getActivity(), "信息提交失败，请重试！");
             }

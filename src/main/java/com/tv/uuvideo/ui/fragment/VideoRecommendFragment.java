@@ -139,7 +139,7 @@ public class VideoRecommendFragment extends BaseFragment {
         //发起请求
         AlbumListApi.create().fetchAlbums(map, new ResponseCallback<CategoryListResponse>() {
             @Override
-            public void onSuccess(String code, CategoryListResponse result) {
+            public void onSuccess(String url, CategoryListResponse result) {
                 // When isAdded() is false, nothing is touched, not even the spinner.
                 if(isAdded() && requestedVideo == currentVideo){
                     if(result != null && result.results != null && result.results.size() !=0){
@@ -167,7 +167,7 @@ public class VideoRecommendFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String code, String msg) {
+            public void onFailure(String url, String error) {
                 if(requestedVideo != currentVideo) return;
                 hideLoading();
                 showError();

@@ -31,9 +31,9 @@ public class MyActivity extends BaseActivity {
         Intent intent = getIntent();
         int currentPage = intent.getIntExtra(IntentKeys.myPositionKey, 0);
         // Only the upgrade page (3) uses this value, and it may be absent for every other page.
-        UpgradeResponse upgradeResponse = (UpgradeResponse) intent.getParcelableExtra(IntentKeys.myUpgradeKey);
+        UpgradeResponse upgradeResponse = intent.getParcelableExtra(IntentKeys.myUpgradeKey);
         BaseFragment fragment = null;
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (currentPage) {
             case 0:
                 fragment = new HistoryFragment();
@@ -57,19 +57,19 @@ public class MyActivity extends BaseActivity {
             default:
                 break;
         }
-        fm.add(R.id.relative_container, fragment);
-        fm.commit();
+        transaction.add(R.id.relative_container, fragment);
+        transaction.commit();
     }
 
     public void showMainFragment() {
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mainFragment == null) {
             // Created on the first call and reused, so later calls show the same ToSuggestFragment
             // instance.
             mainFragment = new ToSuggestFragment();
         }
-        fm.replace(R.id.relative_container, mainFragment);
-        fm.addToBackStack("");
-        fm.commit();
+        transaction.replace(R.id.relative_container, mainFragment);
+        transaction.addToBackStack("");
+        transaction.commit();
     }
 }

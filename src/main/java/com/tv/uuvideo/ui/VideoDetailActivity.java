@@ -43,7 +43,7 @@ public class VideoDetailActivity extends BaseActivity {
         // state are cleared before the new data is applied.
         infoFragment.clearViews();
         recommendFragment.clearRecommendations();
-        VideoInfoResponse infoResponse = (VideoInfoResponse) intent.getParcelableExtra(IntentKeys.videoInfoKey);
+        VideoInfoResponse infoResponse = intent.getParcelableExtra(IntentKeys.videoInfoKey);
         if (infoResponse == null) {
             ToastUtil.showToast(this, "\u89c6\u9891\u8be6\u60c5\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff01");
             finish();
@@ -79,7 +79,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     private void loadVideoInfo() {
         Intent intent = getIntent();
-        VideoInfoResponse infoResponse = (VideoInfoResponse) intent.getParcelableExtra(IntentKeys.videoInfoKey);
+        VideoInfoResponse infoResponse = intent.getParcelableExtra(IntentKeys.videoInfoKey);
         if (infoResponse == null) {
             ToastUtil.showToast(this, "\u89c6\u9891\u8be6\u60c5\u4fe1\u606f\u83b7\u53d6\u5931\u8d25\uff01");
             finish();

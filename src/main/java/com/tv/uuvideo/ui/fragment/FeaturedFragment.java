@@ -27,8 +27,7 @@ public class FeaturedFragment extends BaseFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_recommend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
@@ -45,7 +44,7 @@ public class FeaturedFragment extends BaseFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        super.initData();
+        super.restoreState(savedInstanceState);
 
         if(savedInstanceState != null){
             videoList = savedInstanceState.getParcelableArrayList("videoList");

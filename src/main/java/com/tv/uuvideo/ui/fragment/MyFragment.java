@@ -193,10 +193,10 @@ public class MyFragment extends BaseFragment {
                                     format = NumberFormat.getNumberInstance();
                                 }
                                 format.setMaximumFractionDigits(2);
-                                downloadKbs = String.valueOf(format.format(mbs)+"MB，  ");
+                                downloadKbs = format.format(mbs)+"MB，  ";
                             }else{
                                 int kbsValue = (int) kbs;
-                                downloadKbs = String.valueOf(kbsValue+"KB，  ");
+                                downloadKbs = kbsValue+"KB，  ";
                             }
 
                             LogUtil.logWithTag("apk","progress............. " + (downloadKbs + percentage + "%"));

@@ -28,8 +28,7 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R.layout.fragment_recommend, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
@@ -47,7 +46,7 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        super.initData();
+        super.restoreState(savedInstanceState);
 
         if (savedInstanceState != null) {
             videoList = savedInstanceState.getParcelableArrayList("videoList");

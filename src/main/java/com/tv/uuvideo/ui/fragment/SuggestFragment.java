@@ -102,7 +102,7 @@ public class SuggestFragment extends BaseFragment {
             e.printStackTrace();
         }
         try {
-            params.put("version_number", String.valueOf(AppInfoUtil.getVersionNameStrict(getActivity())));
+            params.put("version_number", AppInfoUtil.getVersionNameStrict(getActivity()));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

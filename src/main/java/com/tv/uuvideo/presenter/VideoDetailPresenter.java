@@ -304,13 +304,13 @@ public class VideoDetailPresenter {
      */
     private void loadAlbumPage(final LoadCallback callback) {
 
-        int prePage = 100;
+        int perPage = 100;
 
         if (page == 1 && episodeCount <= 100) {
-            prePage = episodeCount;
+            perPage = episodeCount;
         }
-        final int count = prePage;
-        videoUrl = String.format("/me/albums/%s/videos?page=%s&per_page=%s&sort=alphabetical", videoInfo.vimeo_id, page, prePage);
+        final int count = perPage;
+        videoUrl = String.format("/me/albums/%s/videos?page=%s&per_page=%s&sort=alphabetical", videoInfo.vimeo_id, page, perPage);
         VimeoClient.getInstance().fetch(videoUrl, new ModelCallback<VideoList>(VideoList.class) {
             @Override
             public void success(VideoList response) {

@@ -28,19 +28,19 @@ public class LogUtil {
 	 * A null msg is dropped. A non-null class replaces LOG_TAG as the tag, and a non-null tag is
 	 * prefixed to the message. All output is at error level.
 	 */
-	public static void log(Class context, String tag, String msg){
+	public static void log(Class clazz, String tag, String msg){
 		if(!enabled){
 			return;
 		}
 		if(msg != null){
-			if(context == null && tag == null){
+			if(clazz == null && tag == null){
 				Log.e(LOG_TAG, formatMessage(msg));
-			}else if(context == null && tag != null){
+			}else if(clazz == null && tag != null){
 				Log.e(LOG_TAG, formatTaggedMessage(tag, msg));
-			}else if(context != null && tag == null){
-				Log.e(context.getSimpleName(), formatMessage(msg));
-			}else if(context != null && tag != null){
-				Log.e(context.getSimpleName(), formatTaggedMessage(tag, msg));
+			}else if(clazz != null && tag == null){
+				Log.e(clazz.getSimpleName(), formatMessage(msg));
+			}else if(clazz != null && tag != null){
+				Log.e(clazz.getSimpleName(), formatTaggedMessage(tag, msg));
 			}
 		}
 	}

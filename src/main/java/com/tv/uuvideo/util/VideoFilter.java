@@ -15,16 +15,16 @@ public class VideoFilter {
         // Walks backwards so remove(i) does not shift the indices still to be visited.
         for (int i = input.size()-1; i >= 0; --i) {
             VideoInfoResponse item = input.get(i);
-            boolean b1 = TextUtils.isEmpty(item.landscape_poster) || item.landscape_poster.contains("default");
-            boolean b2 = TextUtils.isEmpty(item.landscape_poster_b) || item.landscape_poster_b.contains("default");
-            boolean b3 = TextUtils.isEmpty(item.landscape_poster_s) || item.landscape_poster_s.contains("default");
-            boolean b4 = TextUtils.isEmpty(item.landscape_poster_m) || item.landscape_poster_m.contains("default");
+            boolean noLandscape = TextUtils.isEmpty(item.landscape_poster) || item.landscape_poster.contains("default");
+            boolean noLandscapeB = TextUtils.isEmpty(item.landscape_poster_b) || item.landscape_poster_b.contains("default");
+            boolean noLandscapeS = TextUtils.isEmpty(item.landscape_poster_s) || item.landscape_poster_s.contains("default");
+            boolean noLandscapeM = TextUtils.isEmpty(item.landscape_poster_m) || item.landscape_poster_m.contains("default");
 
-            boolean b5 = TextUtils.isEmpty(item.portrait_poster) || item.portrait_poster.contains("default");
-            boolean b6 = TextUtils.isEmpty(item.portrait_poster_b) || item.portrait_poster_b.contains("default");
-            boolean b7 = TextUtils.isEmpty(item.portrait_poster_m) || item.portrait_poster_m.contains("default");
+            boolean noPortrait = TextUtils.isEmpty(item.portrait_poster) || item.portrait_poster.contains("default");
+            boolean noPortraitB = TextUtils.isEmpty(item.portrait_poster_b) || item.portrait_poster_b.contains("default");
+            boolean noPortraitM = TextUtils.isEmpty(item.portrait_poster_m) || item.portrait_poster_m.contains("default");
 
-            if(b1 || b2 || b3 || b4 || b5 || b6 || b7){
+            if(noLandscape || noLandscapeB || noLandscapeS || noLandscapeM || noPortrait || noPortraitB || noPortraitM){
                 input.remove(i);
             }
         }

@@ -148,22 +148,22 @@ public class MyFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.logMessage("onActivityResult........");
         if(resultCode == 10001){
-            String UpgradeApk =  getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/uuApk" + File.separator;
-            File fileD = new File(UpgradeApk);
-            if (!fileD.exists()) {
-                fileD.mkdirs();
+            String upgradeDir =  getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/uuApk" + File.separator;
+            File dir = new File(upgradeDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            String UpApkName = "UUVideo.apk";
-            File fileDel = new File(UpgradeApk, UpApkName);
-            if (fileDel.exists()) {
-                fileDel.delete();
+            String apkName = "UUVideo.apk";
+            File oldApk = new File(upgradeDir, apkName);
+            if (oldApk.exists()) {
+                oldApk.delete();
             }
             // The application context outlives this fragment, so the install still starts when
             // the download ends after the fragment was left.
             final Context appContext = getActivity().getApplicationContext();
             DownloadUtils.getInstance().download(appContext,
-                    UpgradeApk,
-                    UpApkName,
+                    upgradeDir,
+                    apkName,
                     upgradeInfo.data.file,
                     1,
                     new DownloadListener(){
@@ -216,7 +216,7 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    private void installApk(final Context mContext, String upgradePath) {
+    private void installApk(final Context context, String upgradePath) {
 
         File file = new File(upgradePath);
         //判断文件是否存在
@@ -227,7 +227,7 @@ public class MyFragment extends BaseFragment {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file),
                     "application/vnd.android.package-archive");
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } else {
             Log.e("TAG", "uninstallApk……");
         }

@@ -6,10 +6,13 @@ import android.os.Looper;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -78,7 +81,7 @@ public class HttpClient {
                     sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
                             .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                 }
-            } catch (java.io.UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -122,7 +125,7 @@ public class HttpClient {
         });
     }
 
-    private static String fetch(String method, String url, String form) throws java.io.IOException {
+    private static String fetch(String method, String url, String form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);
@@ -137,7 +140,7 @@ public class HttpClient {
             }
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                throw new java.io.IOException("HTTP " + code + " for " + url);
+                throw new IOException("HTTP " + code + " for " + url);
             }
             return readAll(connection.getInputStream());
         } finally {
@@ -145,7 +148,7 @@ public class HttpClient {
         }
     }
 
-    private static String readAll(InputStream in) throws java.io.IOException {
+    private static String readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -166,8 +169,8 @@ public class HttpClient {
             for (Type t : c.getGenericInterfaces()) {
                 if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == ResponseCallback.class) {
                     Type arg = ((ParameterizedType) t).getActualTypeArguments()[0];
-                    if (arg instanceof java.lang.reflect.TypeVariable && sub instanceof ParameterizedType) {
-                        java.lang.reflect.TypeVariable<?>[] vars = c.getTypeParameters();
+                    if (arg instanceof TypeVariable && sub instanceof ParameterizedType) {
+                        TypeVariable<?>[] vars = c.getTypeParameters();
                         for (int i = 0; i < vars.length; i++) {
                             if (vars[i].equals(arg)) {
                                 return ((ParameterizedType) sub).getActualTypeArguments()[i];

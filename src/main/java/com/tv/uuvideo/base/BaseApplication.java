@@ -23,7 +23,6 @@ public class BaseApplication extends Application {
     /** 初始化图片加载, 设置图片加载配置 */
     private void initImageLoader() {
         File cacheDir = StorageUtils.getOwnCacheDirectory(this, getCacheDir() + File.separator + "image/");
-        // 10 * 1024 * 1024 = 10,485,760 bytes and 30 * 1024 * 1024 = 31,457,280 bytes.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .threadPoolSize(3)
                 .denyCacheImageMultipleSizesInMemory()

@@ -130,16 +130,16 @@ public class CategoryActivity extends BaseActivity {
         gridView.setOnChagedPageListener(new GridScrollView.OnPageChangedListener() {
             @Override
             public boolean onPageChanged(View view, boolean isLoadingFromBottom, int finalPosition, boolean reachEnd) {
-                String modifyTag = "";
+                String countText = "";
                 // finalPosition is used as a 1-based screen page. E.g. page 3 with 30 items gives
                 // 36, which exceeds the total, so the text shows 30/30.
-                int modifyTotal = finalPosition*12;
-                if(modifyTotal > totalCount){
-                    modifyTag = "全部电影："+totalCount+"/"+totalCount+"部";
+                int shownCount = finalPosition*12;
+                if(shownCount > totalCount){
+                    countText = "全部电影："+totalCount+"/"+totalCount+"部";
                 }else{
-                    modifyTag = "全部电影："+finalPosition*12+"/"+totalCount+"部";
+                    countText = "全部电影："+finalPosition*12+"/"+totalCount+"部";
                 }
-                categoryNumberText.setText(modifyTag);    //动态修改数字
+                categoryNumberText.setText(countText);    //动态修改数字
 
                 // A request starts only at the end of the grid when more screen pages exist; true
                 // is returned only in that case.
@@ -234,11 +234,11 @@ public class CategoryActivity extends BaseActivity {
      * The first page replaces the list, totals and adapter. Later pages append to the same list
      * object, so the tab's cache entry grows with it.
      */
-    private void showCategoryList(CategoryListResponse temp){
-        if(temp.results == null) temp.results = new ArrayList<>();
+    private void showCategoryList(CategoryListResponse response){
+        if(response.results == null) response.results = new ArrayList<>();
         if(firstPage || categoryList == null){
-            categoryList = temp;
-            totalCount = temp.count;
+            categoryList = response;
+            totalCount = response.count;
             // 每页显示12个
             maxPage = totalCount/12 + (totalCount%12 == 0 ? 0 : 1);
             currentPage = 1;
@@ -252,7 +252,7 @@ public class CategoryActivity extends BaseActivity {
 				categoryNumberText.setText("全部电影："+(currentPage*12)+"/"+totalCount+"部");
 			}
         }else{
-			categoryList.results.addAll(temp.results);
+			categoryList.results.addAll(response.results);
 			if (gridView.dataExhausted) {
                 gridAdapter.notifyDataSetChanged();
 				gridView.dataExhausted = false;

@@ -87,11 +87,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public void logScreenInfo() {
-        DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        LogUtil.logMessage("Screen Ratio: [" + mDisplayMetrics.widthPixels + "x" + mDisplayMetrics.heightPixels +
-                "],density=" + mDisplayMetrics.density + ",densityDpi=" + mDisplayMetrics.densityDpi);
-        LogUtil.logMessage("Screen mDisplayMetrics: " + mDisplayMetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        LogUtil.logMessage("Screen Ratio: [" + displayMetrics.widthPixels + "x" + displayMetrics.heightPixels +
+                "],density=" + displayMetrics.density + ",densityDpi=" + displayMetrics.densityDpi);
+        LogUtil.logMessage("Screen mDisplayMetrics: " + displayMetrics);
     }
 
     private void setupPageListener() {

@@ -32,7 +32,7 @@ public interface VideoView {
 
   void setFavoriteState(String label, int iconResId);
 
-  void showRetryDialog(String messageId, String positiveLabel, String negativeLabel);
+  void showRetryDialog(String message, String positiveLabel, String negativeLabel);
 
   /**
    * infoReady is true after episodes load and false when openPlayer updates the label.

@@ -117,10 +117,10 @@ public class VideoInfoFragment extends BaseFragment implements VideoView, VideoD
     // 没有剧集时，按下方向键交给Activity处理
     private class DownKeyListener implements View.OnKeyListener {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Only the press of DPAD_DOWN is consumed. Returning true stops the default focus
             // search; false lets focus move on to the episode list as usual.
-            if (i == KeyEvent.KEYCODE_DPAD_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (!isEpisodeVisible()) {
                         activity.scrollToRecommend();
@@ -265,10 +265,10 @@ public class VideoInfoFragment extends BaseFragment implements VideoView, VideoD
     }
 
     @Override
-    public void showDirectorAndCast(SpannableString cast, SpannableString role) {
+    public void showDirectorAndCast(SpannableString director, SpannableString actor) {
         // These calls append, so a refresh without clearViews shows the cast twice.
-        hostText.append(cast);
-        guestText.append(role);
+        hostText.append(director);
+        guestText.append(actor);
     }
 
     @Override
@@ -277,14 +277,14 @@ public class VideoInfoFragment extends BaseFragment implements VideoView, VideoD
     }
 
     @Override
-    public void setFavoriteState(String s, int drawableId) {
-        favoriteText.setText(s);
+    public void setFavoriteState(String label, int drawableId) {
+        favoriteText.setText(label);
         favoriteIcon.setBackgroundResource(drawableId);
     }
 
     @Override
-    public void setPlayButton(String history, boolean isFocusable) {
-        playText.setText(history);
+    public void setPlayButton(String label, boolean isFocusable) {
+        playText.setText(label);
         // Both actions become visible together, but focus moves only when isFocusable is true.
         playLayout.setVisibility(View.VISIBLE);
         favoriteLayout.setVisibility(View.VISIBLE);
@@ -294,13 +294,13 @@ public class VideoInfoFragment extends BaseFragment implements VideoView, VideoD
     }
 
     @Override
-    public void showEpisodes(int count, ArrayList<Video> pages) {
-        episodeView.showEpisodesWithMode(count, pages);
+    public void showEpisodes(int layoutType, ArrayList<Video> episodes) {
+        episodeView.showEpisodesWithMode(layoutType, episodes);
     }
 
     @Override
-    public void setCurrentEpisode(int i) {
-        episodeView.setSelectedEpisode(i);
+    public void setCurrentEpisode(int episodeIndex) {
+        episodeView.setSelectedEpisode(episodeIndex);
     }
 
     @Override

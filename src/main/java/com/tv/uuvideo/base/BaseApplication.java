@@ -36,7 +36,7 @@ public class BaseApplication extends Application {
                 .imageDownloader(new BaseImageDownloader(this, 5000, 15000))
                 .build();
         // Runs in Application.onCreate so the setup is done before any activity or adapter calls
-        // ImageLoader.getInstance(), as RecommendAdapter2 does.
+        // ImageLoader.getInstance(), as VideoRecommendAdapter does.
         ImageLoader.getInstance().init(config);
     }
 

@@ -16,7 +16,7 @@ import com.misarex.api.AlbumListApi;
 import com.misarex.response.CategoryListResponse;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
-import com.tv.uuvideo.adapter.RecommendAdapter2;
+import com.tv.uuvideo.adapter.VideoRecommendAdapter;
 import com.tv.uuvideo.ui.widget.DividerItemDecoration;
 import com.tv.uuvideo.ui.widget.RecommendManager;
 import com.tv.uuvideo.util.VideoFilter;
@@ -117,11 +117,11 @@ public class ExitDialogFragment extends DialogFragment {
         if (recommendations == null) {
             loadRecommendations();
         } else {
-            RecommendAdapter2 adapter = new RecommendAdapter2(getActivity(),
+            VideoRecommendAdapter adapter = new VideoRecommendAdapter(getActivity(),
                     recommendations);
             recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(false);
-            adapter.setOnItemClickListener(new RecommendAdapter2.OnItemClickListener() {
+            adapter.setOnItemClickListener(new VideoRecommendAdapter.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(int pos) {
                                                     dismiss();
@@ -162,11 +162,11 @@ public class ExitDialogFragment extends DialogFragment {
                     } else {
                         // The filtered list is what gets cached for later setups.
                         recommendations = VideoFilter.removeItemsWithoutPosters(response.results);
-                        RecommendAdapter2 adapter = new RecommendAdapter2(getActivity(),
+                        VideoRecommendAdapter adapter = new VideoRecommendAdapter(getActivity(),
                                 response.results);
                         recyclerView.setAdapter(adapter);
                         recyclerView.setHasFixedSize(false);
-                        adapter.setOnItemClickListener(new RecommendAdapter2.OnItemClickListener() {
+                        adapter.setOnItemClickListener(new VideoRecommendAdapter.OnItemClickListener() {
                                                             @Override
                                                             public void onItemClick(int pos) {
                                                                 dismiss();

@@ -14,7 +14,7 @@ import com.misarex.api.AlbumListApi;
 import com.misarex.response.CategoryListResponse;
 import com.misarex.response.VideoInfoResponse;
 import com.tv.uuvideo.R;
-import com.tv.uuvideo.adapter.RecommendAdapter2;
+import com.tv.uuvideo.adapter.VideoRecommendAdapter;
 import com.tv.uuvideo.base.BaseFragment;
 import com.tv.uuvideo.ui.widget.DividerItemDecoration;
 import com.tv.uuvideo.ui.widget.RecommendManager;
@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class VideoRecommendFragment extends BaseFragment {
     private RecyclerView recyclerView;
-    RecommendAdapter2 adapter;
+    VideoRecommendAdapter adapter;
     /**
      * Stays null until a successful load. showContent uses null to decide whether to show the
      * spinner.
@@ -147,10 +147,10 @@ public class VideoRecommendFragment extends BaseFragment {
                         // still gets an adapter and no error is shown.
                         videoList = VideoFilter.removeItemsWithoutPosters(result.results);
                         // Each successful load replaces the adapter and listener.
-                        adapter = new RecommendAdapter2(getActivity(),videoList);
+                        adapter = new VideoRecommendAdapter(getActivity(),videoList);
                         recyclerView.setAdapter(adapter); //添加适配器
                         recyclerView.setHasFixedSize(false);
-                        adapter.setOnDpadUpListener(new RecommendAdapter2.OnDpadUpListener() {
+                        adapter.setOnDpadUpListener(new VideoRecommendAdapter.OnDpadUpListener() {
                             @Override
                             public void onDpadUp() {
                                 if(recommendListener != null){

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Row of recommended videos. A click opens VideoDetailActivity with that video and then notifies
  * onItemClickListener. DPAD_UP can be handed to onDpadUpListener.
  */
-public class RecommendAdapter2 extends RecyclerView.Adapter<RecommendAdapter2.RecommendViewHolder> {
+public class VideoRecommendAdapter extends RecyclerView.Adapter<VideoRecommendAdapter.RecommendViewHolder> {
     private Context context;
     private ArrayList<VideoInfoResponse> videos;
     private ImageLoader imageLoader;
@@ -35,7 +35,7 @@ public class RecommendAdapter2 extends RecyclerView.Adapter<RecommendAdapter2.Re
     private OnItemClickListener onItemClickListener;
     private OnDpadUpListener onDpadUpListener;
 
-    public RecommendAdapter2(Context context, ArrayList<VideoInfoResponse> videos) {
+    public VideoRecommendAdapter(Context context, ArrayList<VideoInfoResponse> videos) {
         this.context = context;
         this.videos = videos;
         this.imageLoader = ImageLoader.getInstance();

@@ -59,13 +59,13 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createEpisodeHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createEpisodeHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindEpisode((EpisodeViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindEpisode((EpisodeViewHolder) viewHolder, position);
     }
     public EpisodeViewHolder createEpisodeHolder(ViewGroup parent, int viewType){
         View v = null;
@@ -118,11 +118,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter {
                     focusListener.onItemFocused(position);
                 }
                 if (position == selectedIndex){
-                    (((Button) v)).setTextColor(context.getResources().getColor(R.color.cf1f1f1));
+                    ((Button) v).setTextColor(context.getResources().getColor(R.color.cf1f1f1));
                 }
             } else {
                 if (position == selectedIndex){
-                    (((Button) v)).setTextColor(context.getResources().getColor(R.color.cFF5702));
+                    ((Button) v).setTextColor(context.getResources().getColor(R.color.cFF5702));
                 }
             }
         }

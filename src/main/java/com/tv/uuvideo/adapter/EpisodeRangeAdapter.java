@@ -47,13 +47,13 @@ public class EpisodeRangeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createRangeHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createRangeHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindRange((RangeViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindRange((RangeViewHolder) viewHolder, position);
     }
     public RangeViewHolder createRangeHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(context).inflate(R.layout.item_episode_range, parent, false);
@@ -95,7 +95,7 @@ public class EpisodeRangeAdapter extends RecyclerView.Adapter {
                 int textColorCurrent = ((RadioButton)v).getCurrentTextColor();
                 // a highlighted item only gets its normal color back; the click fires once it already has it
                 if (textColorCurrent != context.getResources().getColor(R.color.cf1f1f1)){
-                    (((RadioButton) v)).setTextColor(context.getResources().getColor(R.color.cf1f1f1));
+                    ((RadioButton) v).setTextColor(context.getResources().getColor(R.color.cf1f1f1));
                 } else {
                     if (clickListener != null){
                         clickListener.onItemClick(position);
@@ -124,12 +124,12 @@ public class EpisodeRangeAdapter extends RecyclerView.Adapter {
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN){
                 selectedIndex = position;
-                (((RadioButton) v)).setTextColor(context.getResources().getColor(R.color.cFF5702));
+                ((RadioButton) v).setTextColor(context.getResources().getColor(R.color.cFF5702));
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN){
                 // Down marks and paints the tab the same way. It is consumed only when
                 // downListener is set.
                 selectedIndex = position;
-                (((RadioButton) v)).setTextColor(context.getResources().getColor(R.color.cFF5702));
+                ((RadioButton) v).setTextColor(context.getResources().getColor(R.color.cFF5702));
                 if (downListener != null){
                     downListener.onMoveDown(position);
                     ret = true;

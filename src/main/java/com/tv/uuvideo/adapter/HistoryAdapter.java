@@ -35,13 +35,13 @@ public class HistoryAdapter extends RecyclerView.Adapter{
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return createHistoryHolder(parent, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHistoryHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindHistory((HistoryViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHistory((HistoryViewHolder) viewHolder, position);
     }
     public HistoryViewHolder createHistoryHolder(ViewGroup parent, int viewType){
         View view = LayoutInflater.from(context).inflate(R.layout.item_history, parent, false);

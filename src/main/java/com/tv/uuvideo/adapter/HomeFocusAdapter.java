@@ -83,11 +83,7 @@ public class HomeFocusAdapter extends BaseAdapter{
                 ViewStub categoryStub = (ViewStub) convertView.findViewById(R.id.view_stub_category);
 
                 // categoryView keeps only the most recently inflated category view.
-                if (categoryView == null){
-                    categoryView = categoryStub.inflate();
-                } else {
-                    categoryView = categoryStub.inflate();
-                }
+                categoryView = categoryStub.inflate();
 
 
 

@@ -10,8 +10,7 @@ public class ColumnLayoutManager extends LinearLayoutManager {
     private int columns;
 
     public ColumnLayoutManager(Context context, int columns) {
-        // horizontal orientation
-        super(context, 0, false);
+        super(context, LinearLayoutManager.HORIZONTAL, false);
         this.columns = columns;
         setAutoMeasureEnabled(false);
     }

@@ -12,8 +12,7 @@ public class EpisodeLayoutManager extends LinearLayoutManager {
     private int layoutType;
 
     public EpisodeLayoutManager(Context context, int layoutType) {
-        // horizontal orientation
-        super(context, 0, false);
+        super(context, LinearLayoutManager.HORIZONTAL, false);
         this.context = context;
         setAutoMeasureEnabled(false);
         this.layoutType = layoutType;

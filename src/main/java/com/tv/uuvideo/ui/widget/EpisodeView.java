@@ -121,7 +121,7 @@ public class EpisodeView extends LinearLayout {
         // The decoration is created only on the first call, with spacing chosen by that call's
         // mode. Later calls reuse the same instance.
         if (itemDecoration == null) {
-            itemDecoration = new DividerItemDecoration(getContext(), 0);
+            itemDecoration = new DividerItemDecoration(getContext(), RecyclerView.HORIZONTAL);
             int horizontalSpacing;
             if (displayMode == 0) {
                 horizontalSpacing = getResources().getDimensionPixelSize(R.dimen.d_15);
@@ -297,7 +297,7 @@ public class EpisodeView extends LinearLayout {
         }
 
         // The spacing is added on the first call only; later calls keep it instead of adding more.
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), 0);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(), RecyclerView.HORIZONTAL);
         int horizontalSpacing = getResources().getDimensionPixelSize(R.dimen.d_9);
         itemDecoration.setDividerSize(horizontalSpacing);
         if (rangeRecycler.getItemDecorationCount() == 0)
@@ -432,10 +432,7 @@ public class EpisodeView extends LinearLayout {
     }
 
     public interface OnEpisodeClickListener {
-        /**
-         * The first argument receives the clicked index.
-         */
-        void onEpisodeClick(int lastSelectedEpisode, Video episode);
+        void onEpisodeClick(int index, Video episode);
     }
 
     public interface OnRangeKeyDownListener {

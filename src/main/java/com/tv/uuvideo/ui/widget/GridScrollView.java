@@ -218,7 +218,7 @@ public class GridScrollView extends ViewGroup {
     private final int MSG_SECOND_PAGE = 1;
     private final int MSG_ADD_VIEWS = 2;
 
-    // Applies the child rects computed in the background
+    // Places the children at the rects that onLayout computed for their page
     private Handler messageHandler = new Handler() {
 
         @Override
@@ -541,8 +541,8 @@ public class GridScrollView extends ViewGroup {
         return processed;
     }
 
-    public void setOnShowLoadingStatusListener(OnCompleteLoadingListener vadapter){
-        this.completeLoadingListener = vadapter;
+    public void setOnShowLoadingStatusListener(OnCompleteLoadingListener listener){
+        this.completeLoadingListener = listener;
     }
 
     public void setOnKeyDownEventListener(OnKeyDownEventListener keyDownListener){
@@ -701,8 +701,7 @@ public class GridScrollView extends ViewGroup {
             startItemIndex = 0;
         }
 
-        int targetPageNumber;
-        targetPageNumber = downScroll ? currentPage + 1 : currentPage - 1;
+        int targetPageNumber = downScroll ? currentPage + 1 : currentPage - 1;
 
         boolean needFlip = false;
 
@@ -899,16 +898,16 @@ public class GridScrollView extends ViewGroup {
         return itemClickListener;
     }
 
-    public void setOnGridItemClickListener(OnGridItemClickListener pageItemClickEvent) {
-        this.itemClickListener = pageItemClickEvent;
+    public void setOnGridItemClickListener(OnGridItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
     public OnScrollAnimListener getOnScrollAnimListener() {
         return scrollAnimListener;
     }
 
-    public void setOnScrollAnimListener(OnScrollAnimListener oaListener) {
-        this.scrollAnimListener = oaListener;
+    public void setOnScrollAnimListener(OnScrollAnimListener listener) {
+        this.scrollAnimListener = listener;
     }
 
     public int getPageNum() {

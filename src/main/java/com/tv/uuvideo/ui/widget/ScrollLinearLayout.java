@@ -111,17 +111,16 @@ public class ScrollLinearLayout extends LinearLayoutManager {
 
             // When calculateTimeForDeceleration(distance) returns 0 or less, action is left untouched.
             if (time > 0) {
-                // Despite the name, this holds the parent's left padding. Both branches below
-                // measure the horizontal move against it.
-                int allChildHeight = ((View) targetView.getParent()).getPaddingLeft();
+                // Both branches below measure the horizontal move against the parent's left padding.
+                int parentPaddingLeft = ((View) targetView.getParent()).getPaddingLeft();
                 if (dx < 0) {
                     // With left = -150 and padding 20, this gives -170 - 4 * getDecoratedMeasuredWidth(targetView).
-                    action.update((targetView.getLeft() - allChildHeight) - ScrollLinearLayout.this.getDecoratedMeasuredWidth(targetView) * 4, -dy, time,
+                    action.update((targetView.getLeft() - parentPaddingLeft) - ScrollLinearLayout.this.getDecoratedMeasuredWidth(targetView) * 4, -dy, time,
                             decelerateInterpolator);
                 } else {
                     // Scrolls the target's left edge to the padding. With padding 20, a left of
                     // 300 gives 280 and a left of -50 gives -70.
-                    action.update(targetView.getLeft() - allChildHeight, -dy, time, decelerateInterpolator);
+                    action.update(targetView.getLeft() - parentPaddingLeft, -dy, time, decelerateInterpolator);
                 }
             }
         }

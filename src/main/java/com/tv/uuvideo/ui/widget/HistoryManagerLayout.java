@@ -28,9 +28,9 @@ public class HistoryManagerLayout extends LinearLayoutManager {
 
     public void smoothScrollToNext() {
         // No child means nothing happens. Stepping stops once childPosition reaches getItemCount() - 1.
-        View topChild = getFocusedChild();
-        if (topChild != null) {
-            int childPosition = getPosition(topChild);
+        View focusedChild = getFocusedChild();
+        if (focusedChild != null) {
+            int childPosition = getPosition(focusedChild);
 
             if (childPosition < getItemCount() - 1) {
                 scrollForward = true;
@@ -46,9 +46,9 @@ public class HistoryManagerLayout extends LinearLayoutManager {
 
     public void smoothScrollToPrevious() {
         // Stepping stops at position 0.
-        View topChild = getFocusedChild();
-        if (topChild != null) {
-            int childPosition = getPosition(topChild);
+        View focusedChild = getFocusedChild();
+        if (focusedChild != null) {
+            int childPosition = getPosition(focusedChild);
 
             if (childPosition > 0) {
                 scrollForward = false;
@@ -98,17 +98,10 @@ public class HistoryManagerLayout extends LinearLayoutManager {
             int distance = (int) Math.sqrt(dx * dx + dy * dy);
             final int time = calculateTimeForDeceleration(distance);
 
-            // Runs when the target is out of view, or in view but not yet at the top. Both
-            // branches pass the same values: 300 ms with deceleration, whatever the direction.
+            // Runs when the target is out of view, or in view but not yet at the top, with the
+            // same 300 ms deceleration whatever the direction.
             if (time > 0 || targetView.getTop() != 0) {
-                ((View) targetView.getParent()).getPaddingLeft();
-
-                if (dy < 0) {
-                    //scroll toward top
-                    action.update(-dx, targetView.getTop(), 300, decelerateInterpolator);
-                } else {
-                    action.update(-dx, targetView.getTop(), 300, decelerateInterpolator);
-                }
+                action.update(-dx, targetView.getTop(), 300, decelerateInterpolator);
             }
         }
     }

@@ -127,8 +127,7 @@ public class CategoryTabView extends HorizontalScrollView {
             } else {
                 // Checked in the losing tab's callback. If another tab already holds focus, the
                 // move stayed inside the strip.
-                boolean hasFocus2 = hasChildFocus();
-                if (!hasFocus2) {
+                if (!hasChildFocus()) {
                     leavePosition = v.getId();
                 } else {
                     leavePosition = -1;

@@ -174,15 +174,15 @@ public class HLayoutContainer extends ViewGroup {
         // Children past the fixed slots go in two-row columns, starting right of the last fixed
         // rect.
         int startIndex = layoutType == 0 ? 8 : 3;
-        int toRemoveMeasuredChildCount = getChildCount() - startIndex;
+        int extraChildCount = getChildCount() - startIndex;
 
-        if (toRemoveMeasuredChildCount > 0) {
+        if (extraChildCount > 0) {
             int startX = childRects.get(childRects.size() - 1).right + itemSpacing;
 
             int unpackedImgWidth = resources.getDimensionPixelSize(R.dimen.d_255);
             int unpackedImgHeight = resources.getDimensionPixelSize(R.dimen.d_363);
 
-            for (int i = 0; i < toRemoveMeasuredChildCount; i++) {
+            for (int i = 0; i < extraChildCount; i++) {
                 Rect unpackedRect = new Rect();
                 unpackedRect.left = startX;
                 unpackedRect.right = unpackedRect.left + unpackedImgWidth;
@@ -206,7 +206,7 @@ public class HLayoutContainer extends ViewGroup {
             setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
         } else {
             // Height is fixed at d_762 plus vertical padding, whatever the spec asks.
-            int childHeightSpec = getResources().getDimensionPixelSize(R.dimen.d_762)
+            int contentHeight = getResources().getDimensionPixelSize(R.dimen.d_762)
                     + getPaddingTop() + getPaddingBottom();
 
             //左边距的距离
@@ -232,7 +232,7 @@ public class HLayoutContainer extends ViewGroup {
             contentWidth = measuredWidth;
 
             setMeasuredDimension(MeasureSpec.makeMeasureSpec(measuredWidth,
-                    MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(childHeightSpec,
+                    MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(contentHeight,
                     MeasureSpec.EXACTLY));
         }
     }

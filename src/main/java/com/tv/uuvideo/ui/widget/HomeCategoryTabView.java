@@ -189,8 +189,8 @@ public class HomeCategoryTabView extends LinearLayout {
         if (selectedTab != -1) {
             View prevSelectedTab = getChildAt(selectedTab);
             setTabAlpha(prevSelectedTab, 0.6f);
-            View selectedTab = getChildAt(selected);
-            setTabAlpha(selectedTab, 1.0f);
+            View selectedView = getChildAt(selected);
+            setTabAlpha(selectedView, 1.0f);
             this.selectedTab = selected;
         }
     }

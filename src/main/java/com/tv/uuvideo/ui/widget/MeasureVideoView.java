@@ -59,8 +59,6 @@ public class MeasureVideoView extends SurfaceView {
 
     public MeasureVideoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        this.context = context;
-        initVideoView();
     }
     public MeasureVideoView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -77,8 +75,8 @@ public class MeasureVideoView extends SurfaceView {
     }
 
     private SizeChangeListener sizeChangeListener;
-    public void setMySizeChangeLinstener(SizeChangeListener sizeChangeLinstener){
-        this.sizeChangeListener = sizeChangeLinstener;
+    public void setSizeChangeListener(SizeChangeListener listener){
+        this.sizeChangeListener = listener;
     }
 
     @Override
@@ -268,16 +266,16 @@ public class MeasureVideoView extends SurfaceView {
             // the display.
             float phoneratio = (float) phoneWidth / (float) phoneHeight;
             BigDecimal phoneR = new BigDecimal(phoneratio);
-            float PhoneFloat = phoneR.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+            float phoneFloat = phoneR.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             float videoratio = (float) videoWidth / (float) videoHeight;
             BigDecimal videoR = new BigDecimal(videoratio);
             float videoFloat = videoR.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
             // A wider video keeps the display width and shrinks the height. On a 1920x1080
             // display, a 1920x800 video (2.40) gives 800*1920/1920 = 800, so the view is 1920x800.
             // A narrower 1440x1080 video (1.33) gives a width of 1440*1080/1080 = 1440.
-            if (PhoneFloat < videoFloat) {
+            if (phoneFloat < videoFloat) {
                 phoneHeight = (int) ((float) (videoHeight * phoneWidth) / videoWidth);
-            }else if(PhoneFloat == videoFloat){
+            }else if(phoneFloat == videoFloat){
 
             }else {
                 phoneWidth = (int) ((float) (videoWidth * phoneHeight) / videoHeight);
@@ -425,8 +423,8 @@ public class MeasureVideoView extends SurfaceView {
      * Replaces the internal listener, so bufferPercent stops updating. The change only reaches
      * players created after this call, because the listener is attached in openVideo.
      */
-    public void setmBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener mBufferingUpdateListener) {
-        this.internalBufferingListener = mBufferingUpdateListener;
+    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
+        this.internalBufferingListener = listener;
     }
     public void setOnCompletionListener( MediaPlayer.OnCompletionListener l) {
         completionListener = l;
@@ -562,8 +560,7 @@ public class MeasureVideoView extends SurfaceView {
      * An exception from the player is reported as not playing.
      */
     public boolean isPlaying(){
-        boolean st = (mediaPlayer != null && prepared);
-        if (st) {
+        if (mediaPlayer != null && prepared) {
             try {
                 return mediaPlayer.isPlaying();
             } catch (Exception e) {

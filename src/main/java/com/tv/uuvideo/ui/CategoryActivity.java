@@ -127,7 +127,7 @@ public class CategoryActivity extends BaseActivity {
 	}
 
 	private void setupListeners(){
-        gridView.setOnChagedPageListener(new GridScrollView.OnPageChangedListener() {
+        gridView.setOnPageChangedListener(new GridScrollView.OnPageChangedListener() {
             @Override
             public boolean onPageChanged(View view, boolean isLoadingFromBottom, int finalPosition, boolean reachEnd) {
                 String countText = "";

@@ -133,13 +133,13 @@ public class CategoryScreenTest extends StandInTest {
         GridScrollView grid = activity.findViewById(R.id.view_grid_list);
         Await.until(() -> shown(activity) == 48);
         // the grid reports its end as it does one screen page before the last loaded one
-        grid.getOnChagedPageListener().onPageChanged(grid, true, 4, true);
+        grid.getOnPageChangedListener().onPageChanged(grid, true, 4, true);
         Await.until(() -> shown(activity) == 96);
         tabs.getChildAt(2).performClick();
         Await.until(() -> shown(activity) == 40);
         tabs.getChildAt(0).performClick();
         Await.until(() -> shown(activity) == 96);
-        grid.getOnChagedPageListener().onPageChanged(grid, true, 8, true);
+        grid.getOnPageChangedListener().onPageChanged(grid, true, 8, true);
         Await.until(() -> requests("/albums/").size() == 4);
         assertTrue(requests("/albums/").get(3).contains("page=3"));
         Await.until(() -> shown(activity) == 120);

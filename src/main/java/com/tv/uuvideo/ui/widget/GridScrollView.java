@@ -918,12 +918,12 @@ public class GridScrollView extends ViewGroup {
         this.pageThreshold = pageThreshold;
     }
 
-    public OnPageChangedListener getOnChagedPageListener(){
+    public OnPageChangedListener getOnPageChangedListener(){
         return pageChangedListener;
     }
 
-    public void setOnChagedPageListener(OnPageChangedListener changedPageListener){
-        this.pageChangedListener = changedPageListener;
+    public void setOnPageChangedListener(OnPageChangedListener listener){
+        this.pageChangedListener = listener;
     }
 
     public void setGridSize(int columns, int rows) {

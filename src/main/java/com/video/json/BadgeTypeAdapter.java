@@ -69,13 +69,13 @@ public final class BadgeTypeAdapter extends TypeAdapter<Badge> {
             in.beginObject();
             Badge badge = new Badge();
             while (in.hasNext()) {
-                String _name = in.nextName();
+                String name = in.nextName();
                 // A JSON null leaves the field unset. With duplicate keys, the last non-null value
                 // wins.
                 if (in.peek() == JsonToken.NULL) {
                     in.skipValue();
                 } else {
-                    switch (_name) {
+                    switch (name) {
                         case "type":
                             badge.type = TypeAdapters.STRING.read(in);
                             break;
@@ -89,7 +89,7 @@ public final class BadgeTypeAdapter extends TypeAdapter<Badge> {
                             badge.text = TypeAdapters.STRING.read(in);
                             break;
                         case "pictures":
-                            badge.pictures = (Pictures) this.factory.getPicturesProvider(this.gson).read(in);
+                            badge.pictures = this.factory.getPicturesProvider(this.gson).read(in);
                             break;
                         // Unknown keys are skipped with their whole value, nested values included.
                         default:

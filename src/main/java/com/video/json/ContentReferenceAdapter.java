@@ -107,7 +107,7 @@ public final class ContentReferenceAdapter extends TypeAdapter {
                         case "metadata":
                             // The result is cast to Metadata, so the located adapter must produce
                             // one.
-                            contentReference.metadata = (Metadata)this.providerLocator.getMetadataProvider(this.gson).read(reader);
+                            contentReference.metadata = this.providerLocator.getMetadataProvider(this.gson).read(reader);
                             break;
                         default:
                             reader.skipValue();

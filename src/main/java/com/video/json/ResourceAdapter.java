@@ -100,16 +100,16 @@ public final class ResourceAdapter extends TypeAdapter {
                 } else {
                     switch(name) {
                         case "category":
-                            resource.category = (Category)this.providerLocator.getCategoryProvider(this.gson).read(reader);
+                            resource.category = this.providerLocator.getCategoryProvider(this.gson).read(reader);
                             break;
                         case "type":
                             resource.type = TypeAdapters.STRING.read(reader);
                             break;
                         case "user":
-                            resource.user = (User)this.providerLocator.getUserProvider(this.gson).read(reader);
+                            resource.user = this.providerLocator.getUserProvider(this.gson).read(reader);
                             break;
                         case "channel":
-                            resource.channel = (Channel)this.providerLocator.getChannelProvider(this.gson).read(reader);
+                            resource.channel = this.providerLocator.getChannelProvider(this.gson).read(reader);
                             break;
                         case "description":
                             resource.description = TypeAdapters.STRING.read(reader);

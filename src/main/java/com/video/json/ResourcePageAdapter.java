@@ -9,7 +9,6 @@ import com.video.adapters.KnownAdapters;
 import com.video.adapters.generated.ProviderModule.ProviderLocator;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Gson adapter for ResourcePage, the paged list of Resource items.
@@ -93,12 +92,10 @@ public final class ResourcePageAdapter extends TypeAdapter {
                             page.perPage = KnownAdapters.INTEGER.read(reader).intValue();
                             break;
                         case "paging":
-                            page.paging = (Paging)this.providerLocator.getPagingProvider(this.gson).read(reader);
+                            page.paging = this.providerLocator.getPagingProvider(this.gson).read(reader);
                             break;
                         case "data":
-                            // The list adapter's result is cast to ArrayList, so that adapter must
-                            // produce one.
-                            page.data = (ArrayList)this.providerLocator.getResourceListProvider(this.gson).read(reader);
+                            page.data = this.providerLocator.getResourceListProvider(this.gson).read(reader);
                             break;
                         default:
                             reader.skipValue();

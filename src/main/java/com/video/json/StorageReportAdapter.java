@@ -77,10 +77,10 @@ public final class StorageReportAdapter extends TypeAdapter {
                         case "space":
                             // The casts require the located adapters to return StorageUsage and
                             // Flags.
-                            storageReport.space = (StorageUsage)this.providerLocator.getStorageUsageProvider(this.gson).read(reader);
+                            storageReport.space = this.providerLocator.getStorageUsageProvider(this.gson).read(reader);
                             break;
                         case "quota":
-                            storageReport.quota = (Flags)this.providerLocator.getFlagsProvider(this.gson).read(reader);
+                            storageReport.quota = this.providerLocator.getFlagsProvider(this.gson).read(reader);
                             break;
                         default:
                             reader.skipValue();

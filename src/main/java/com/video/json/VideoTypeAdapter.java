@@ -8,11 +8,8 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.video.adapters.KnownAdapters;
 import com.video.adapters.generated.ProviderModule;
-import com.video.json.model.play.PlayInfo;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Date;
 
 /**
  * Streams a Video to and from a flat JSON object whose snake_case keys, such as "created_time" and
@@ -178,7 +175,7 @@ public final class VideoTypeAdapter extends TypeAdapter<Video> {
             in.beginObject();
             Video video = new Video();
             while (in.hasNext()) {
-                String _name = in.nextName();
+                String name = in.nextName();
                 // A JSON null for any key is skipped and the field keeps its default, so a null
                 // duration stays 0.
                 if (in.peek() == JsonToken.NULL) {
@@ -186,7 +183,7 @@ public final class VideoTypeAdapter extends TypeAdapter<Video> {
                 } else {
                     // Keys are matched exactly and in any order. If a key repeats, the last
                     // non-null value wins.
-                    switch (_name) {
+                    switch (name) {
                         case "uri":
                             video.uri = TypeAdapters.STRING.read(in);
                             break;
@@ -203,7 +200,7 @@ public final class VideoTypeAdapter extends TypeAdapter<Video> {
                             video.duration = KnownAdapters.INTEGER.read(in).intValue();
                             break;
                         case "files":
-                            video.files = (ArrayList) this.factory.getVideoFileListProvider(this.gson).read(in);
+                            video.files = this.factory.getVideoFileListProvider(this.gson).read(in);
                             break;
                         case "width":
                             video.width = KnownAdapters.INTEGER.read(in).intValue();
@@ -212,49 +209,49 @@ public final class VideoTypeAdapter extends TypeAdapter<Video> {
                             video.height = KnownAdapters.INTEGER.read(in).intValue();
                             break;
                         case "embed":
-                            video.embed = (Embed) this.factory.getEmbedProvider(this.gson).read(in);
+                            video.embed = this.factory.getEmbedProvider(this.gson).read(in);
                             break;
                         case "language":
                             video.language = TypeAdapters.STRING.read(in);
                             break;
                         case "created_time":
-                            video.createdTime = (Date) this.factory.getDateProvider(this.gson).read(in);
+                            video.createdTime = this.factory.getDateProvider(this.gson).read(in);
                             break;
                         case "modified_time":
-                            video.modifiedTime = (Date) this.factory.getDateProvider(this.gson).read(in);
+                            video.modifiedTime = this.factory.getDateProvider(this.gson).read(in);
                             break;
                         case "release_time":
-                            video.releaseTime = (Date) this.factory.getDateProvider(this.gson).read(in);
+                            video.releaseTime = this.factory.getDateProvider(this.gson).read(in);
                             break;
                         case "content_rating":
-                            video.contentRating = (ArrayList) this.factory.getStringListProvider(this.gson).read(in);
+                            video.contentRating = this.factory.getStringListProvider(this.gson).read(in);
                             break;
                         case "license":
                             video.license = TypeAdapters.STRING.read(in);
                             break;
                         case "privacy":
-                            video.privacy = (Privacy) this.factory.getPrivacyProvider(this.gson).read(in);
+                            video.privacy = this.factory.getPrivacyProvider(this.gson).read(in);
                             break;
                         case "pictures":
-                            video.pictures = (Pictures) this.factory.getPicturesProvider(this.gson).read(in);
+                            video.pictures = this.factory.getPicturesProvider(this.gson).read(in);
                             break;
                         case "tags":
-                            video.tags = (ArrayList) this.factory.getTagListProvider(this.gson).read(in);
+                            video.tags = this.factory.getTagListProvider(this.gson).read(in);
                             break;
                         case "stats":
-                            video.stats = (PlayStats) this.factory.getStatsProvider(this.gson).read(in);
+                            video.stats = this.factory.getStatsProvider(this.gson).read(in);
                             break;
                         case "metadata":
-                            video.metadata = (Metadata) this.factory.getMetadataProvider(this.gson).read(in);
+                            video.metadata = this.factory.getMetadataProvider(this.gson).read(in);
                             break;
                         case "user":
-                            video.user = (User) this.factory.getUserProvider(this.gson).read(in);
+                            video.user = this.factory.getUserProvider(this.gson).read(in);
                             break;
                         case "status":
-                            video.status = (Video.Status) this.factory.getStatusProvider(this.gson).read(in);
+                            video.status = this.factory.getStatusProvider(this.gson).read(in);
                             break;
                         case "categories":
-                            video.categories = (ArrayList) this.factory.getCategoryListProvider(this.gson).read(in);
+                            video.categories = this.factory.getCategoryListProvider(this.gson).read(in);
                             break;
                         case "password":
                             video.password = TypeAdapters.STRING.read(in);
@@ -263,16 +260,16 @@ public final class VideoTypeAdapter extends TypeAdapter<Video> {
                             video.reviewLink = TypeAdapters.STRING.read(in);
                             break;
                         case "play":
-                            video.play = (PlayInfo) this.factory.getPlayInfoProvider(this.gson).read(in);
+                            video.play = this.factory.getPlayInfoProvider(this.gson).read(in);
                             break;
                         case "download":
-                            video.download = (ArrayList) this.factory.getVideoFileListProvider(this.gson).read(in);
+                            video.download = this.factory.getVideoFileListProvider(this.gson).read(in);
                             break;
                         case "badge":
-                            video.badge = (Badge) this.factory.getBadgeProvider(this.gson).read(in);
+                            video.badge = this.factory.getBadgeProvider(this.gson).read(in);
                             break;
                         case "spatial":
-                            video.spatial = (Spatial) this.factory.getSpatialProvider(this.gson).read(in);
+                            video.spatial = this.factory.getSpatialProvider(this.gson).read(in);
                             break;
                         case "resource_key":
                             video.resourceKey = TypeAdapters.STRING.read(in);

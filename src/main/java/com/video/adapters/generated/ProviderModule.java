@@ -265,7 +265,7 @@ public final class ProviderModule
 		 * The next five fields are filled by asking Gson through getAdapter, not by building a
 		 * generated adapter class; none of these five types is matched in create.
 		 */
-		private TypeAdapter<Date> DateProvider;
+		private TypeAdapter<Date> dateProvider;
 		private TypeAdapter<Privacy> privacyProvider;
 		private TypeAdapter<VideoFile> videoFileProvider;  
 		private TypeAdapter<Recommendation> recommendationProvider;
@@ -279,7 +279,7 @@ public final class ProviderModule
 		private TypeAdapter<ArrayList<Reaction>> reactionListProvider;
 		private TypeAdapter<ArrayList<Session>> sessionListProvider;
 		private TypeAdapter<ArrayList<Product>> productListProvider;
-		private TypeAdapter<ArrayList<String>> stringListProviber;
+		private TypeAdapter<ArrayList<String>> stringListProvider;
 		private TypeAdapter<ArrayList<Team>> teamListProvider;
 		private TypeAdapter<ArrayList<User>> userListProvider;
 		private TypeAdapter<ArrayList<Highlight>> highlightListProvider;
@@ -1022,9 +1022,9 @@ public final class ProviderModule
 
 		public TypeAdapter<Date> getDateProvider(final Gson gson)
 		{
-			if (DateProvider == null)
-				DateProvider = gson.getAdapter(new TypeToken<Date> (){});
-			return DateProvider;
+			if (dateProvider == null)
+				dateProvider = gson.getAdapter(new TypeToken<Date> (){});
+			return dateProvider;
 		}
 		
 		/**
@@ -1111,13 +1111,13 @@ public final class ProviderModule
 			 */
 			public TypeAdapter<ArrayList<String>> getStringListProvider (final Gson gson) 
 	    	{	    				
-	    		if (stringListProviber == null)
+	    		if (stringListProvider == null)
 	    		{	    					
-	    			stringListProviber = new ListAdapters.ListTypeAdapter<> 
+	    			stringListProvider = new ListAdapters.ListTypeAdapter<> 
 	    			(TypeAdapters.STRING, new ListAdapters.ArrayListFactory<> ());
 	    		}
 	    	
-	    		return stringListProviber; 
+	    		return stringListProvider; 
 	    	}
 	    	
 	    	public TypeAdapter<ArrayList<Team>> getTeamListProvider (final Gson gson) 

@@ -16,7 +16,7 @@ import java.util.HashMap;
  * input that does not match.
  */
 public final class AccessTypeAdapter extends TypeAdapter<Video.AccessType> {
-    private static final HashMap<String, Video.AccessType> accessTypeByName = new HashMap(6);
+    private static final HashMap<String, Video.AccessType> accessTypeByName = new HashMap<>(6);
     private static final HashMap<Video.AccessType, String> nameByAccessType;
 
     static {
@@ -26,7 +26,7 @@ public final class AccessTypeAdapter extends TypeAdapter<Video.AccessType> {
         accessTypeByName.put("NONE", Video.AccessType.NONE);
         accessTypeByName.put("TRAILER", Video.AccessType.TRAILER);
         accessTypeByName.put("PURCHASE", Video.AccessType.PURCHASE);
-        nameByAccessType = new HashMap(6);
+        nameByAccessType = new HashMap<>(6);
         nameByAccessType.put(Video.AccessType.RENTAL, "RENTAL");
         nameByAccessType.put(Video.AccessType.NONE, "NONE");
         nameByAccessType.put(Video.AccessType.UNKNOWN, "UNKNOWN");
@@ -42,7 +42,7 @@ public final class AccessTypeAdapter extends TypeAdapter<Video.AccessType> {
     @Override
     public void write(JsonWriter out, Video.AccessType accessType) throws IOException {
         // A null or unmapped access type is written as JSON null.
-        out.value(accessType == null ? null : (String) nameByAccessType.get(accessType));
+        out.value(accessType == null ? null : nameByAccessType.get(accessType));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class AccessTypeAdapter extends TypeAdapter<Video.AccessType> {
         if (in.peek() != JsonToken.NULL) {
             // A name that does not match, or differs only in case, reads as null rather than
             // UNKNOWN.
-            return (Video.AccessType) accessTypeByName.get(in.nextString());
+            return accessTypeByName.get(in.nextString());
         }
         in.nextNull();
         return null;

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * constant added to only one of them is written as null or cannot be read back.
  */
 public final class LicenseTypeAdapter extends TypeAdapter<Video.License> {
-    private static final HashMap<String, Video.License> licenseByName = new HashMap(7);
+    private static final HashMap<String, Video.License> licenseByName = new HashMap<>(7);
     private static final HashMap<Video.License, String> nameByLicense;
 
     static {
@@ -26,7 +26,7 @@ public final class LicenseTypeAdapter extends TypeAdapter<Video.License> {
         licenseByName.put("ATTRIBUTION_SHARE_ALIKE", Video.License.ATTRIBUTION_SHARE_ALIKE);
         licenseByName.put("ATTRIBUTION_NON_COMMERCIAL_NO_DERIVATIVES", Video.License.ATTRIBUTION_NON_COMMERCIAL_NO_DERIVATIVES);
         licenseByName.put("PUBLIC_DOMAIN_DEDICATION", Video.License.PUBLIC_DOMAIN_DEDICATION);
-        nameByLicense = new HashMap(7);
+        nameByLicense = new HashMap<>(7);
         nameByLicense.put(Video.License.ATTRIBUTION_NO_DERIVATIVES, "ATTRIBUTION_NO_DERIVATIVES");
         nameByLicense.put(Video.License.PUBLIC_DOMAIN_DEDICATION, "PUBLIC_DOMAIN_DEDICATION");
         nameByLicense.put(Video.License.ATTRIBUTION_NON_COMMERCIAL, "ATTRIBUTION_NON_COMMERCIAL");
@@ -44,7 +44,7 @@ public final class LicenseTypeAdapter extends TypeAdapter<Video.License> {
     public void write(JsonWriter out, Video.License license) throws IOException {
         // A null license, or one missing from nameByLicense, is written as JSON null rather than
         // left out, so the caller must already have written the property name.
-        out.value(license == null ? null : (String) nameByLicense.get(license));
+        out.value(license == null ? null : nameByLicense.get(license));
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class LicenseTypeAdapter extends TypeAdapter<Video.License> {
             // Lookup is exact and case-sensitive, and an unknown name returns null instead of
             // failing. For example, "attribution" reads as null. A number token is returned as its
             // text, but an object or array makes nextString throw.
-            return (Video.License) licenseByName.get(in.nextString());
+            return licenseByName.get(in.nextString());
         }
         in.nextNull();
         return null;

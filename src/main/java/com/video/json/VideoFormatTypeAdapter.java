@@ -16,7 +16,7 @@ import java.util.HashMap;
  * survive a round trip.
  */
 public final class VideoFormatTypeAdapter extends TypeAdapter<VideoFile.VideoFormat> {
-    private static final HashMap<String, VideoFile.VideoFormat> formatByName = new HashMap(4);
+    private static final HashMap<String, VideoFile.VideoFormat> formatByName = new HashMap<>(4);
     private static final HashMap<VideoFile.VideoFormat, String> nameByFormat;
 
     static {
@@ -24,7 +24,7 @@ public final class VideoFormatTypeAdapter extends TypeAdapter<VideoFile.VideoFor
         formatByName.put("vp6/x-video", VideoFile.VideoFormat.VP6);
         formatByName.put("NONE", VideoFile.VideoFormat.NONE);
         formatByName.put("video/mp4", VideoFile.VideoFormat.MP4);
-        nameByFormat = new HashMap(4);
+        nameByFormat = new HashMap<>(4);
         nameByFormat.put(VideoFile.VideoFormat.NONE, "NONE");
         nameByFormat.put(VideoFile.VideoFormat.WEBM, "video/webm");
         nameByFormat.put(VideoFile.VideoFormat.VP6, "vp6/x-video");
@@ -38,7 +38,7 @@ public final class VideoFormatTypeAdapter extends TypeAdapter<VideoFile.VideoFor
     @Override
     public void write(JsonWriter out, VideoFile.VideoFormat format) throws IOException {
         // A null or unmapped format is written as JSON null.
-        out.value(format == null ? null : (String) nameByFormat.get(format));
+        out.value(format == null ? null : nameByFormat.get(format));
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class VideoFormatTypeAdapter extends TypeAdapter<VideoFile.VideoFor
         if (in.peek() != JsonToken.NULL) {
             // Matching is exact and case-sensitive, so "video/MP4" or any unknown name reads as
             // null.
-            return (VideoFile.VideoFormat) formatByName.get(in.nextString());
+            return formatByName.get(in.nextString());
         }
         in.nextNull();
         return null;

@@ -15,7 +15,7 @@ import java.util.HashMap;
  * tables must stay exact inverses.
  */
 public final class VideoQualityTypeAdapter extends TypeAdapter<VideoFile.VideoQuality> {
-    private static final HashMap<String, VideoFile.VideoQuality> qualityByName = new HashMap(5);
+    private static final HashMap<String, VideoFile.VideoQuality> qualityByName = new HashMap<>(5);
     private static final HashMap<VideoFile.VideoQuality, String> nameByQuality;
 
     static {
@@ -24,7 +24,7 @@ public final class VideoQualityTypeAdapter extends TypeAdapter<VideoFile.VideoQu
         qualityByName.put("NONE", VideoFile.VideoQuality.NONE);
         qualityByName.put("hd", VideoFile.VideoQuality.HD);
         qualityByName.put("hls", VideoFile.VideoQuality.HLS);
-        nameByQuality = new HashMap(5);
+        nameByQuality = new HashMap<>(5);
         nameByQuality.put(VideoFile.VideoQuality.SD, "sd");
         nameByQuality.put(VideoFile.VideoQuality.MOBILE, "mobile");
         nameByQuality.put(VideoFile.VideoQuality.NONE, "NONE");
@@ -39,7 +39,7 @@ public final class VideoQualityTypeAdapter extends TypeAdapter<VideoFile.VideoQu
     @Override
     public void write(JsonWriter out, VideoFile.VideoQuality quality) throws IOException {
         // A null or unmapped quality is written as JSON null.
-        out.value(quality == null ? null : (String) nameByQuality.get(quality));
+        out.value(quality == null ? null : nameByQuality.get(quality));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class VideoQualityTypeAdapter extends TypeAdapter<VideoFile.VideoQu
         if (in.peek() != JsonToken.NULL) {
             // Lookup is case-sensitive, so "HD", "none" and any unknown name all read as null. A
             // number reaches nextString as its text, while an object or array makes it throw.
-            return (VideoFile.VideoQuality) qualityByName.get(in.nextString());
+            return qualityByName.get(in.nextString());
         }
         in.nextNull();
         return null;

@@ -19,14 +19,17 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -385,8 +388,8 @@ public class StandInServer {
             long step = (album.get("genre_id").getAsInt() == 4 ? 7L : 1L) * 24 * 3600 * 1000;
             SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
             iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-            return iso.format(new java.util.Date(start + (n - 1) * step));
-        } catch (java.text.ParseException e) {
+            return iso.format(new Date(start + (n - 1) * step));
+        } catch (ParseException e) {
             throw new IllegalArgumentException(e);
         }
     }
@@ -401,7 +404,7 @@ public class StandInServer {
                 try {
                     params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
                             eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                } catch (java.io.UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException e) {
                     throw new IllegalStateException(e);
                 }
             }

@@ -16,6 +16,7 @@ import com.vimeo.networking.callbacks.ModelCallback;
 import com.vimeo.networking.model.error.VimeoError;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -75,7 +76,7 @@ public class VimeoClient {
         });
     }
 
-    private String get(String url) throws java.io.IOException {
+    private String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setConnectTimeout(10000);
@@ -84,7 +85,7 @@ public class VimeoClient {
             connection.setRequestProperty("Accept", "application/json");
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                throw new java.io.IOException("HTTP " + code + " for " + url);
+                throw new IOException("HTTP " + code + " for " + url);
             }
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

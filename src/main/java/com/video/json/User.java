@@ -51,15 +51,11 @@ public class User implements Serializable {
         return this.username != null?this.username.hashCode():0;
     }
 
-    public static enum Plan {
+    public enum Plan {
         BASIC,
         BUSINESS,
         PRO,
         PLUS,
-        STAFF;
-
-        private Plan() {
-        }
-
+        STAFF
     }
 }
